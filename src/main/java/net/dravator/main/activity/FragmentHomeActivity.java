@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.ab.view.slidingmenu.SlidingFragmentActivity;
 import com.ab.view.slidingmenu.SlidingMenu;
-import com.chinainternetthings.action.BaseAction;
+import net.dravator.temp.action.BaseAction;
 
 import net.jalmedor.qhd.activity.R;
 import net.dravator.main.fragment.HomeFragment;

@@ -13,12 +13,13 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinainternetthings.action.BaseAction;
+import net.dravator.temp.action.BaseAction;
 
 import java.util.ArrayList;
 
 import net.jalmedor.qhd.activity.R;
 import net.dravator.main.activity.FragmentHomeActivity;
+import net.dravator.main.common.HttpParams;
 import net.dravator.main.entitiy.LocalAppEntity;
 import net.dravator.main.entitiy.LocalItemEntity;
 import net.dravator.main.help.Utils;
@@ -180,7 +181,7 @@ public class LocalAdapter extends BaseExpandableListAdapter {
 		BaseAction task = new BaseAction(context) {
 			@Override
 			protected void doInbackground() {
-				String url = "http://app-config.example/Main/GetServerParamShift?appSign=" + entity.getAppSign();
+				String url = HttpParams.ACTION_CONFIG_INIT + "/Main/GetServerParamShift?appSign=" + entity.getAppSign();
 				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				String result = HttpPostHeader.getInstance().doPost(params, url);
 				InitListEntity entitys = GsonTools.getObject(result, InitListEntity.class);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;

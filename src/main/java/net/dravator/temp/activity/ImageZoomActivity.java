@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.help.CacheFileUtils;
 import net.dravator.temp.help.ImageDispose;
 import net.dravator.temp.view.UIAlertView;

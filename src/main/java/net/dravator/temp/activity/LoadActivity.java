@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.chinainternetthings.file.SharedPreferencesBase;
+import net.dravator.temp.file.SharedPreferencesBase;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.help.DemoUtils;
 import net.dravator.temp.help.FileAccessor;
 import net.dravator.temp.media.BitmapRotateUtil;

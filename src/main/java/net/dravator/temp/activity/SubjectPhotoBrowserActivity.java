@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.CollectionNewsAction;
 import net.dravator.temp.action.DownloadImgAction;

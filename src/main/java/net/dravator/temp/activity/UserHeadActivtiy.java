@@ -19,7 +19,7 @@ import com.dravator.des.DESUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.FtpAction;
 import net.dravator.temp.action.RequestAction;

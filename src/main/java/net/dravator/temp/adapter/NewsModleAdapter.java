@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ab.base.adapter.PowerAdapter;
 import com.chinainternetthings.utils.ImageLoaderUtil;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.file.SharedPreferencesDao;
 

@@ -12,7 +12,7 @@ import android.widget.GridView;
 
 import com.ab.base.adapter.PowerAdapter;
 
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.application.UIApplication;

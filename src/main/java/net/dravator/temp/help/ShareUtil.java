@@ -22,7 +22,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import net.dravator.d0237.wxapi.WXData;
-import net.dravator.dangzeng.R;
+import net.jalmedor.qhd.activity.R;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.data.TempHttpParams;
