@@ -131,6 +131,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
     	
     	videoLayout=(RelativeLayout)findViewById(R.id.videoLay);
 		if(isRadio){
+			videoLayout.setVisibility(View.VISIBLE);
 			videoSeekBar=(SeekBar)findViewById(R.id.seeBar);
 			videoSeekBar.setEnabled(false);
 			videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.StatusModel;
-import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
@@ -43,18 +43,21 @@ public class RequestAction extends BaseAction {
 	protected void doInbackground() {
 		String json = HttpRequestHelper.post(para.getPara());
 		SharedPreferencesBase cache = SharedPreferencesBase.getInstance(context);
-		if (para.isCache && !TextUtils.isEmpty(para.getCacheKey())) {
-			if (json == null) {
-				json = cache.getStrParams(para.getCacheKey(), null);
-			}
+		boolean useCache = para.isCache && !TextUtils.isEmpty(para.getCacheKey());
+		if (json == null && useCache) {
+			json = cache.getStrParams(para.getCacheKey(), null);
 		}
 		if (json == null) {
 			update(null);
 			return;
 		}
-		StatusModel status = GsonTools.getObject(json, StatusModel.class);
-		boolean success = status != null && status.getStatus() == TempHttpParams.STATE_SUCCESS;
-		if (success && para.isCache && !TextUtils.isEmpty(para.getCacheKey())) {
+		boolean success;
+		try {
+			success = JsonParser.parseString(json).getAsJsonObject().get("status").getAsInt() == TempHttpParams.STATE_SUCCESS;
+		} catch (Exception e) {
+			success = false;
+		}
+		if (success && useCache) {
 			cache.saveParams(para.getCacheKey(), json);
 		}
 		if (para.isIndepenAnalysis) {

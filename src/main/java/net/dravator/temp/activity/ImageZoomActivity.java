@@ -88,8 +88,8 @@ public class ImageZoomActivity extends Activity implements View.OnClickListener 
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(file
 						.getAbsolutePath());
-				imgHeight = bitmap.getWidth();
-				imgWidth = bitmap.getHeight();
+				imgWidth = bitmap.getWidth();
+				imgHeight = bitmap.getHeight();
 				headImg.setImageBitmap(bitmap);
 				TV_Info.setText(CacheFileUtils.Format_Size(String.valueOf(file.length())) + " [" + imgWidth + " x " + imgHeight + "]");
 			} catch (Exception e) {

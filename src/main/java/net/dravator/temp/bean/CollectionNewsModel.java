@@ -24,6 +24,10 @@ public class CollectionNewsModel {
 		this.title = title;
 	}
 
+	public String getNewsType() {
+		return newsType;
+	}
+
 	public void setNewsType(String newsType) {
 		this.newsType = newsType;
 	}
