@@ -18,6 +18,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -253,7 +254,14 @@ public class AccountApi {
 		FtpServerFactory factory = new FtpServerFactory();
 		factory.addListener("default", listener.createListener());
 		factory.setUserManager(userManager);
-		factory.createServer().start();
+		final FtpServer ftp = factory.createServer();
+		ftp.start();
+		server.onStop(new Runnable() {
+			@Override
+			public void run() {
+				ftp.stop();
+			}
+		});
 		ftpPort = factory.getListener("default").getPort();
 		System.out.println("[account] FTP server at 127.0.0.1:" + ftpPort + ", files in " + ftpRoot);
 	}

@@ -20,7 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -68,6 +70,7 @@ public class ApiServer {
 	private final HttpServer server;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private final List<Runnable> stopHooks = new ArrayList<Runnable>();
 
 	public ApiServer(int port, File seedFile, String desKey) throws Exception {
 		this.desKey = desKey;
@@ -99,6 +102,14 @@ public class ApiServer {
 
 	public void stop() {
 		server.stop(0);
+		for (Runnable hook : stopHooks) {
+			hook.run();
+		}
+	}
+
+	/** Runs the given hook when the server stops (e.g. a server a part started). */
+	public void onStop(Runnable hook) {
+		stopHooks.add(hook);
 	}
 
 	/** Registers an action under a path such as "/api/News/getnewslist" (matched without case). */

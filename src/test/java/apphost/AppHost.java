@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -15,30 +18,30 @@ import java.io.File;
 import java.time.Duration;
 
 import net.dravator.main.activity.StartPageActivity;
+import net.dravator.main.common.HttpParams;
+import net.jalmedor.qhd.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Hosts the app for the README's start command: starts the stand-in API server (seed file from
  * -Dapi.seed), points the app at it and runs it from its launcher as a user would: splash, the
- * guide on a first run (tap enter), home; then a second run, which goes straight to home. It
- * prints what each screen shows.
+ * guide on a first run (tap enter), home; then again, straight to home, which now shows the start
+ * image saved before. It prints what each screen shows. Tests use its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		ApiServer server = new ApiServer(Integer.getInteger("api.port", 0),
-				new File(System.getProperty("api.seed", "stubs/seed.json")),
-				System.getProperty("api.des.key", "stubkey1"));
-		server.start();
-		System.setProperty("app.config.url", server.base() + "/config");
+		ApiServer server = startServer();
 		try {
-			for (int run = 1; run <= 2; run++) {
+			for (int run = 1; run <= 3; run++) {
 				System.out.println("##### run " + run);
 				Activity screen = start(StartPageActivity.class, null);
 				settle(2000);
@@ -47,17 +50,15 @@ public class AppHost {
 				while ((screen = next(screen)) != null) {
 					settle(2000);
 					show(screen);
-					View enter = screen.findViewById(net.jalmedor.qhd.activity.R.id.ivEnterApp);
-					if (enter == null) {
-						break;
-					}
-					System.out.println("-- tap enter");
-					((android.support.v4.view.ViewPager) screen.findViewById(
-							net.jalmedor.qhd.activity.R.id.guideViewPager)).setCurrentItem(3);
-					settle(200);
-					for (View v : views(screen.getWindow().getDecorView())) {
-						if (v.getId() == net.jalmedor.qhd.activity.R.id.ivEnterApp && v.isShown()) {
-							v.performClick();
+					ViewPager guide = (ViewPager) screen.findViewById(R.id.guideViewPager);
+					if (guide != null) {
+						guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+						settle(200);
+						System.out.println("-- tap enter");
+						for (View v : views(guide)) {
+							if (v.getId() == R.id.ivEnterApp && v.isShown()) {
+								v.performClick();
+							}
 						}
 					}
 				}
@@ -67,13 +68,24 @@ public class AppHost {
 		}
 	}
 
-	private static Activity start(Class<? extends Activity> cls, Intent intent) {
+	/** Starts the stand-in server from the seed file and points the app's config server at it. */
+	public static ApiServer startServer() throws Exception {
+		ApiServer server = new ApiServer(Integer.getInteger("api.port", 0),
+				new File(System.getProperty("api.seed", "stubs/seed.json")),
+				System.getProperty("api.des.key", "stubkey1"));
+		server.start();
+		System.setProperty("app.config.url", server.base() + "/config");
+		HttpParams.ACTION_CONFIG_INIT = server.base() + "/config";
+		return server;
+	}
+
+	public static Activity start(Class<? extends Activity> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** The screen the given one started, started in its turn, or null. */
 	@SuppressWarnings("unchecked")
-	private static Activity next(Activity from) throws Exception {
+	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			return null;
@@ -82,7 +94,7 @@ public class AppHost {
 	}
 
 	/** Lets the app's requests and the main looper run for the given real time. */
-	private static void settle(long millis) throws InterruptedException {
+	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -92,22 +104,27 @@ public class AppHost {
 
 	private static void show(Activity screen) {
 		System.out.println("== " + screen.getClass().getSimpleName());
+		Resources res = screen.getResources();
 		for (View v : views(screen.getWindow().getDecorView())) {
-			if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+			if (!v.isShown()) {
+				continue;
+			}
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 				System.out.println("   " + ((TextView) v).getText());
+			} else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() > 0) {
+				System.out.println("   [image " + res.getResourceEntryName(v.getId()) + "]");
 			}
 		}
 	}
 
-	private static java.util.List<View> views(View root) {
+	/** The view and all below it, in drawing order. */
+	public static java.util.List<View> views(View root) {
 		java.util.List<View> all = new java.util.ArrayList<View>();
 		all.add(root);
-		for (int i = 0; i < all.size(); i++) {
-			if (all.get(i) instanceof ViewGroup) {
-				ViewGroup group = (ViewGroup) all.get(i);
-				for (int c = 0; c < group.getChildCount(); c++) {
-					all.add(group.getChildAt(c));
-				}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int c = 0; c < group.getChildCount(); c++) {
+				all.addAll(views(group.getChildAt(c)));
 			}
 		}
 		return all;

@@ -1,6 +1,7 @@
 package net.dravator.temp.data;
 
 import android.os.Build;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class HttpPostHeader {
 			in.close();
 			return bytes.toString("UTF-8");
 		} catch (Exception e) {
-			e.printStackTrace();
+			Log.w("HttpPostHeader", url + ": " + e);
 			return null;
 		} finally {
 			if (connection != null) {

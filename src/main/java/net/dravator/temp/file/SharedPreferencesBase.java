@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用唯一的 SharedPreferences 存取。
+ * 应用的 SharedPreferences（同一个文件）存取。
  */
 public class SharedPreferencesBase {
-
-	private static SharedPreferencesBase instance;
 
 	private SharedPreferences preferences;
 
@@ -17,11 +15,8 @@ public class SharedPreferencesBase {
 				"app_params", Context.MODE_PRIVATE);
 	}
 
-	public static synchronized SharedPreferencesBase getInstance(Context context) {
-		if (instance == null) {
-			instance = new SharedPreferencesBase(context);
-		}
-		return instance;
+	public static SharedPreferencesBase getInstance(Context context) {
+		return new SharedPreferencesBase(context);
 	}
 
 	public void saveParams(String key, String value) {
