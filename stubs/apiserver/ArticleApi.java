@@ -15,8 +15,8 @@ import java.util.Map;
  * Part of the stand-in API server (see ApiServer): the article screens. A news detail comes from
  * the seed's "news" (asked for by "id") with its content Base64-encoded (as the app's DecodeUitl
  * decodes it), its comment count and the likes counted since start; comments are the seed's
- * "comments" (by news id) plus the posted ones, which are added there; share and collection logs
- * are counted. Pages: /page/news{id}.html (the short URL of each news item), /page/about.html and
+ * "comments" (by news id) plus the posted ones, which are added there; share logs are counted.
+ * Pages: /page/news{id}.html (the short URL of each news item), /page/about.html and
  * /page/about2.html (linked to each other, for back and forward) and /media/morning.mp3 (one
  * second of silence).
  */
@@ -34,7 +34,6 @@ public class ArticleApi {
 		likes.clear();
 		final JsonObject comments = server.seed.getAsJsonObject("comments");
 		final Map<String, Integer> shares = new HashMap<String, Integer>();
-		final Map<String, Integer> collections = new HashMap<String, Integer>();
 
 		// NewsDetailAction (News/GetNewsDetail, news/GetNewsZgwsDetail): NewsDetailModel
 		ApiServer.Action detail = new ApiServer.Action() {
@@ -78,13 +77,6 @@ public class ArticleApi {
 			@Override
 			public JsonElement handle(ApiServer.Request request) {
 				String newsId = request.param("newsId");
-				String content = request.param("content").trim();
-				if (find(server.section("news"), newsId) == null) {
-					return ApiServer.noData();
-				}
-				if (content.isEmpty()) {
-					return ApiServer.status(2001, "评论内容不能为空");
-				}
 				JsonObject user = null;
 				for (JsonElement element : server.section("users")) {
 					if (element.getAsJsonObject().get("userId").getAsString().equals(request.userId)) {
@@ -93,7 +85,7 @@ public class ArticleApi {
 				}
 				JsonObject comment = new JsonObject();
 				comment.addProperty("userName", user == null ? "匿名用户" : user.get("userName").getAsString());
-				comment.addProperty("content", content);
+				comment.addProperty("content", request.param("content"));
 				comment.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 				if (!comments.has(newsId)) {
 					comments.add(newsId, new JsonArray());
@@ -108,9 +100,6 @@ public class ArticleApi {
 			@Override
 			public JsonElement handle(ApiServer.Request request) {
 				String id = request.param("id");
-				if (find(server.section("news"), id) == null && find(server.section("photoSets"), id) == null) {
-					return ApiServer.noData();
-				}
 				synchronized (ArticleApi.class) {
 					likes.put(id, likes(id) + 1);
 				}
@@ -124,14 +113,6 @@ public class ArticleApi {
 			public JsonElement handle(ApiServer.Request request) {
 				count(shares, request.param("newsId"));
 				return ApiServer.status(2002, "分享成功");
-			}
-		});
-		// UtilsMethod.submitCollectLog: "newsId"
-		server.on("/api/other/setcollection", new ApiServer.Action() {
-			@Override
-			public JsonElement handle(ApiServer.Request request) {
-				count(collections, request.param("newsId"));
-				return ApiServer.status(2002, "收藏成功");
 			}
 		});
 

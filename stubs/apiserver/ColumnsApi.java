@@ -7,16 +7,11 @@ import com.google.gson.JsonObject;
 /**
  * Part of the stand-in API server (see ApiServer): the column lists. News/getnewslist,
  * News/getNoTopNewslist and News/getTopNewslist page (pageNo, pageSize) through the seed's "news"
- * of the column "mid" (all, those not marked "top", those marked "top"), each item cut to the
- * fields of the app's NewsModel. General/GetShowById answers the seed's shows[id], the
- * sub-columns of a column, as the list that both ShowLinkedModelList and the ShowLinkedModel list
- * parser read.
+ * of the column "mid" (all, those not marked "top", those marked "top"). General/GetShowById
+ * answers the seed's shows[id], the sub-columns of a column, as the list that both
+ * ShowLinkedModelList and the ShowLinkedModel list parser read.
  */
 public class ColumnsApi {
-
-	/** The fields of the app's NewsModel, the only ones a list item carries. */
-	private static final String[] NEWS_FIELDS = { "id", "title", "description", "content", "imgUrl", "newsTag",
-			"newsType", "moduleType", "isLink", "linkUrl", "videoUrl", "upNum", "imgList" };
 
 	private final ApiServer server;
 
@@ -41,13 +36,7 @@ public class ColumnsApi {
 			JsonObject news = element.getAsJsonObject();
 			boolean isTop = news.has("top") && news.get("top").getAsBoolean();
 			if (news.get("mid").getAsString().equals(r.param("mid")) && (top == null || top == isTop)) {
-				JsonObject item = new JsonObject();
-				for (String field : NEWS_FIELDS) {
-					if (news.has(field)) {
-						item.add(field, news.get(field));
-					}
-				}
-				items.add(item);
+				items.add(news);
 			}
 		}
 		return ApiServer.page(items, r);

@@ -1,16 +1,12 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for the share SDK's share content: it keeps the text, title, image and target link set
- * on it.
+ * Stand-in for the share SDK's share content: it keeps the text and the target link set on it;
+ * the title and image go nowhere.
  */
 public class BaseShareContent {
 
 	public String shareContent;
-
-	public String title;
-
-	public UMImage shareImage;
 
 	public String targetUrl;
 
@@ -19,11 +15,9 @@ public class BaseShareContent {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 
 	public void setTargetUrl(String targetUrl) {

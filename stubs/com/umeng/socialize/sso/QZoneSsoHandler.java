@@ -3,15 +3,11 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 
 /**
- * Stand-in for one of the share SDK's sign-on handlers: it keeps the app id; adding it to the SDK
- * connects to nothing.
+ * Stand-in for one of the share SDK's sign-on handlers: adding it to the SDK connects to nothing.
  */
 public class QZoneSsoHandler {
 
-	public final String appId;
-
 	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-		this.appId = appId;
 	}
 
 	public void addToSocialSDK() {

@@ -126,6 +126,9 @@ public class HomeAdvCarouselFragment extends
 	 * even if it is never touched. Touches on it are consumed and hide it.
 	 */
 	public void homeLead() {
+		// the answer may arrive after another column replaced this page
+		if (getActivity() == null)
+			return;
 		boolean homeLead = SharedPreferencesDao.getHomeLead(getActivity());
 		if (homeLead)
 			homeFrameLayout.setVisibility(View.GONE);

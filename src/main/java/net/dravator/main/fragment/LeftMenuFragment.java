@@ -46,9 +46,7 @@ public class LeftMenuFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (itemChangeListener != null) {
-					itemChangeListener.onItemChange(items.get(position));
-				}
+				itemChangeListener.onItemChange(items.get(position));
 				((FragmentHomeActivity) getActivity()).menu.showContent();
 			}
 		});

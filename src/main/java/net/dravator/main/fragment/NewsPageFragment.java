@@ -21,9 +21,6 @@ public class NewsPageFragment extends BasePageFragment {
 	private ShowLinkedModelAction horizontalAction;
 	private String id;
 
-	public NewsPageFragment() {
-	}
-
 	/**
 	 * @param isHome 是否作为首页（首页标题由 UIMainFragmentView 决定）
 	 */
@@ -49,9 +46,6 @@ public class NewsPageFragment extends BasePageFragment {
 				Object object = horizontalAction.getData();
 				if (object != null) {
 					ArrayList<Object> allItem = (ArrayList<Object>) object;
-					if (allItem.size() == 0) {
-						return;
-					}
 					ArrayList<Fragment> alArrayList = new ArrayList<Fragment>();
 					for (int i = 0; i < allItem.size(); i++) {
 						alArrayList.add(TemplateLogic.skipToTemplate(getActivity(), (ShowLinkedModel) allItem.get(i), 2));

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 
 import net.dravator.temp.bean.CollectionNewsModel;
 import net.dravator.temp.file.SharedPreferencesBase;
-import net.dravator.temp.help.UtilsMethod;
 
 /**
  * 收藏（保存在本机）：每条收藏以类型与 id 为键存其 JSON。getDoType：2 取消收藏，3 收藏，4 查询是否已收藏；
@@ -59,7 +58,6 @@ public class CollectionNewsAction extends BaseAction {
 			break;
 		case 3:
 			sp.saveParams(key(model.getNewsType(), model.getNewsId()), new Gson().toJson(model));
-			UtilsMethod.submitCollectLog(context, model.getNewsId());
 			update(true);
 			break;
 		case 4:

@@ -45,10 +45,8 @@ public class HomeListParse {
 					continue;
 				}
 				ArrayList<Object> items = new ArrayList<Object>();
-				if (row.has("data")) {
-					for (JsonElement item : row.getAsJsonArray("data")) {
-						items.add(gson.fromJson(item, itemClass));
-					}
+				for (JsonElement item : row.getAsJsonArray("data")) {
+					items.add(gson.fromJson(item, itemClass));
 				}
 				HomeEntity homeEntity = new HomeEntity();
 				homeEntity.setKey(key);

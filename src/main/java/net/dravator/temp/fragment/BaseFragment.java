@@ -23,9 +23,6 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	protected UIAlertView alertView;
 	protected UINotDataView uiNotDataView;
 
-	public BaseFragment() {
-	}
-
 	/**
 	 * 取得列表并设置刷新、加载更多与条目点击
 	 */

@@ -8,9 +8,6 @@ public class TitleTxtHelper {
 	private static final int MAX_LENGTH = 10;
 
 	public static String title(String title) {
-		if (title == null) {
-			return "";
-		}
 		return title.length() > MAX_LENGTH ? title.substring(0, MAX_LENGTH) + "…" : title;
 	}
 }

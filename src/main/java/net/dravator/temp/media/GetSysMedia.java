@@ -13,7 +13,7 @@ import net.dravator.temp.help.FileAccessor;
 import net.dravator.temp.help.ImageDispose;
 
 /**
- * 从系统取图片：打开相册、相机（结果由 activity 的 onActivityResult 交给 onActivityResult 取出），
+ * 从系统取图片：相册、相机的结果（activity 的 onActivityResult 交给 onActivityResult 取出），
  * 按比例解码，调用系统裁剪。
  */
 public class GetSysMedia {
@@ -25,26 +25,8 @@ public class GetSysMedia {
 
 	private Activity activity;
 
-	/** 相机写入的文件 */
-	private String cameraPath;
-
 	public GetSysMedia(Activity activity) {
 		this.activity = activity;
-	}
-
-	public void openAlbum() {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		activity.startActivityForResult(intent, ALBUM_REQUEST_CODE);
-	}
-
-	public void openCamera() {
-		File file = FileAccessor.getTackPicFilePath();
-		if (file != null) {
-			cameraPath = file.getAbsolutePath();
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-			activity.startActivityForResult(intent, CAMERA_REQUEST_CODE);
-		}
 	}
 
 	/**
@@ -55,18 +37,14 @@ public class GetSysMedia {
 	}
 
 	/**
-	 * @return 相册或相机取得的图片；取消、失败或其他请求时为 null
+	 * @return 相册或相机返回的图片（结果 Intent 指向的图片，复制到图片目录）；取消、失败或其他请求时为 null
 	 */
 	public MediaEntity onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != Activity.RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK
+				|| (requestCode != ALBUM_REQUEST_CODE && requestCode != CAMERA_REQUEST_CODE)) {
 			return null;
 		}
-		String path = null;
-		if (requestCode == ALBUM_REQUEST_CODE) {
-			path = DemoUtils.resolvePhotoFromIntent(activity, data, FileAccessor.getInstance().IMESSAGE_IMAGE);
-		} else if (requestCode == CAMERA_REQUEST_CODE && cameraPath != null && new File(cameraPath).exists()) {
-			path = cameraPath;
-		}
+		String path = DemoUtils.resolvePhotoFromIntent(activity, data, FileAccessor.getInstance().IMESSAGE_IMAGE);
 		if (path == null) {
 			return null;
 		}

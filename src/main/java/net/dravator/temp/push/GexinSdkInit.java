@@ -13,8 +13,7 @@ import net.dravator.temp.file.SharedPreferencesDao;
 public class GexinSdkInit {
 
 	public static void geXinSdkinit(Context context) {
-		String clientId = Settings.Secure.getString(context.getContentResolver(),
-				Settings.Secure.ANDROID_ID);
-		SharedPreferencesDao.saveClientId(context, clientId == null ? "" : clientId);
+		SharedPreferencesDao.saveClientId(context, Settings.Secure.getString(context.getContentResolver(),
+				Settings.Secure.ANDROID_ID));
 	}
 }

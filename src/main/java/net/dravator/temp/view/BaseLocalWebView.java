@@ -77,6 +77,8 @@ public class BaseLocalWebView extends WebView {
 		if (!UIApplication.application.isHasNetWork()) {
 			progressLisenter.loadState(true);
 		} else if (getUrl() == null) {
+			// 显示出来，页面加载完时才会取消出错提示
+			setVisibility(View.VISIBLE);
 			progressLisenter.loadState(false);
 		} else {
 			reload();
