@@ -17,6 +17,7 @@ import apiserver.ApiServer;
 import java.io.File;
 import java.time.Duration;
 
+import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.StartPageActivity;
 import net.dravator.main.common.HttpParams;
 import net.jalmedor.qhd.activity.R;
@@ -30,8 +31,9 @@ import org.robolectric.annotation.Config;
 /**
  * Hosts the app for the README's start command: starts the stand-in API server (seed file from
  * -Dapi.seed), points the app at it and runs it from its launcher as a user would: splash, the
- * guide on a first run (tap enter), home; then again, straight to home, which now shows the start
- * image saved before. It prints what each screen shows. Tests use its helpers.
+ * guide on a first run (tap enter), home and its column menu; then again, straight to home, which
+ * on the third run shows the start image saved before. It prints what each screen shows. Tests use
+ * its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -50,6 +52,12 @@ public class AppHost {
 				while ((screen = next(screen)) != null) {
 					settle(2000);
 					show(screen);
+					if (screen instanceof FragmentHomeActivity) {
+						System.out.println("-- tap the column menu");
+						screen.findViewById(R.id.btnBack).performClick();
+						settle(1000);
+						print(screen.findViewById(R.id.left_menu_frame));
+					}
 					ViewPager guide = (ViewPager) screen.findViewById(R.id.guideViewPager);
 					if (guide != null) {
 						guide.setCurrentItem(guide.getAdapter().getCount() - 1);
@@ -104,8 +112,12 @@ public class AppHost {
 
 	private static void show(Activity screen) {
 		System.out.println("== " + screen.getClass().getSimpleName());
-		Resources res = screen.getResources();
-		for (View v : views(screen.getWindow().getDecorView())) {
+		print(screen.getWindow().getDecorView());
+	}
+
+	private static void print(View root) {
+		Resources res = root.getResources();
+		for (View v : views(root)) {
 			if (!v.isShown()) {
 				continue;
 			}
