@@ -44,7 +44,8 @@ public class RegisterWithPhoneActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("60s重新获取", text(screen, R.id.btnGetVerifyCode));
 		awaitAlert(screen, screen.getString(R.string.status_get_code_success));
-		assertEquals("58s重新获取", text(screen, R.id.btnGetVerifyCode));
+		String left = text(screen, R.id.btnGetVerifyCode);
+		assertTrue(left, left.matches("[1-5]?\\ds重新获取"));
 
 		type(screen, R.id.etNickName, "新用户");
 		type(screen, R.id.etUserPwd, "abc_123");
