@@ -13,7 +13,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -177,14 +176,7 @@ public class ApiServer {
 				}
 				Request request = new Request();
 				readParams(exchange.getRequestURI().getRawQuery(), request);
-				InputStream in = exchange.getRequestBody();
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					bytes.write(buffer, 0, len);
-				}
-				readParams(new String(bytes.toByteArray(), StandardCharsets.UTF_8), request);
+				readParams(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request);
 				String token = exchange.getRequestHeaders().getFirst("clientToken");
 				request.userId = token == null ? "" : token;
 				JsonElement answer;

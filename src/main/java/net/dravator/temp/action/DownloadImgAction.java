@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.help.FilePathUtil;
 
 /**
@@ -37,15 +37,7 @@ public class DownloadImgAction extends BaseAction {
 			// 以地址的最后一段为文件名
 			File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			out.close();
-			in.close();
+			FileRwUtil.copy(conn.getInputStream(), new FileOutputStream(file));
 			conn.disconnect();
 			update(true);
 		} catch (Exception e) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
+import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.file.SharedPreferencesDao;
 
 /**
@@ -26,14 +26,8 @@ public class NewsTemplateManager {
 
 	private NewsTemplateManager(Context context) {
 		try {
-			InputStream in = context.getAssets().open(TEMPLATE);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
+			FileRwUtil.copy(context.getAssets().open(TEMPLATE), out);
 			template = out.toString("UTF-8");
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -13,6 +12,7 @@ import java.util.List;
 
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.UserModel;
+import net.dravator.temp.file.FileRwUtil;
 
 import org.apache.http.NameValuePair;
 
@@ -59,14 +59,8 @@ public class HttpPostHeader {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, len);
-			}
-			in.close();
+			FileRwUtil.copy(connection.getInputStream(), bytes);
 			return bytes.toString("UTF-8");
 		} catch (Exception e) {
 			Log.w("HttpPostHeader", url + ": " + e);

@@ -72,13 +72,21 @@ public class HttpRequestHelper {
 		return getData(post(params), NewsDetailModel.class);
 	}
 
-	private static StatusModel status(String action, String... nameValues) {
+	/**
+	 * @param nameValues 参数名与值交替排列
+	 * @return 整个返回解析成 cls，失败时为 null
+	 */
+	private static <T> T request(Class<T> cls, String action, String... nameValues) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("action", action);
 		for (int i = 0; i < nameValues.length; i += 2) {
 			params.put(nameValues[i], nameValues[i + 1]);
 		}
-		return GsonTools.getObject(post(params), StatusModel.class);
+		return GsonTools.getObject(post(params), cls);
+	}
+
+	private static StatusModel status(String action, String... nameValues) {
+		return request(StatusModel.class, action, nameValues);
 	}
 
 	public static StatusModel register(String userName, String pwd, String email) {
@@ -90,11 +98,7 @@ public class HttpRequestHelper {
 	}
 
 	public static UserModelList login(String userName, String pwd) {
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("action", TempHttpParams.ACTION_LOGIN);
-		params.put("userName", userName);
-		params.put("pwd", pwd);
-		return GsonTools.getObject(post(params), UserModelList.class);
+		return request(UserModelList.class, TempHttpParams.ACTION_LOGIN, "userName", userName, "pwd", pwd);
 	}
 
 	public static StatusModel findPwd(String email) {

@@ -3,6 +3,9 @@ package net.dravator.temp.file;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 存储卡文件
@@ -28,5 +31,21 @@ public class FileRwUtil {
 			e.printStackTrace();
 		}
 		return file;
+	}
+
+	/**
+	 * 把 in 的内容全部写入 out，之后关闭两者
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import net.dravator.temp.file.FileRwUtil;
 
 /**
  * 相册选取的图片
@@ -24,15 +24,7 @@ public class DemoUtils {
 		File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
 		try {
 			file.getParentFile().mkdirs();
-			InputStream in = context.getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
-			out.close();
+			FileRwUtil.copy(context.getContentResolver().openInputStream(data.getData()), new FileOutputStream(file));
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

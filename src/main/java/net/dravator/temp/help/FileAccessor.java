@@ -1,10 +1,9 @@
 package net.dravator.temp.help;
 
-import android.os.Environment;
-
 import java.io.File;
 
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.FileRwUtil;
 
 /**
  * 存储路径：外部存储是否可用、拍照文件、图片目录
@@ -28,7 +27,7 @@ public class FileAccessor {
 	}
 
 	public static boolean isExistExternalStore() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return FileRwUtil.sdcardState();
 	}
 
 	/**
