@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * Part of the stand-in API server (see ApiServer): the column lists. News/getnewslist,
  * News/getNoTopNewslist and News/getTopNewslist page (pageNo, pageSize) through the seed's "news"
- * of the column "mid" (all, those not marked "top", those marked "top"). General/GetShowById
+ * of the column "mid" (all, those not marked "top", those marked "top"); News/getmynewslist and
+ * modilar/GetChildModilarWithImg answer as News/getnewslist. General/GetShowById
  * answers the seed's shows[id], the sub-columns of a column, as the list that both
  * ShowLinkedModelList and the ShowLinkedModel list parser read.
  */
@@ -22,6 +23,8 @@ public class ColumnsApi {
 	public static void register(ApiServer server) {
 		final ColumnsApi api = new ColumnsApi(server);
 		server.on("/api/News/getnewslist", r -> api.news(r, null));
+		server.on("/api/News/getmynewslist", r -> api.news(r, null));
+		server.on("/api/modilar/GetChildModilarWithImg", r -> api.news(r, null));
 		server.on("/api/News/getNoTopNewslist", r -> api.news(r, false));
 		server.on("/api/News/getTopNewslist", r -> api.news(r, true));
 		server.on("/api/General/GetShowById", api::showById);

@@ -16,12 +16,16 @@ import apiserver.ApiServer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.StartPageActivity;
 import net.dravator.main.common.HttpParams;
+import net.dravator.temp.data.TempHttpParams;
 import net.jalmedor.qhd.activity.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +37,7 @@ import org.robolectric.annotation.Config;
  * -Dapi.seed), points the app at it and runs it from its launcher as a user would: splash, the
  * guide on a first run (tap enter), home and its column menu; then again, straight to home, which
  * on the third run shows the start image saved before. It prints what each screen shows. Tests use
- * its helpers.
+ * its helpers and WithServer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -87,6 +91,22 @@ public class AppHost {
 		return server;
 	}
 
+	/** Base of the tests on the stand-in server: started, the app's API pointed at it, before each test; stopped after. */
+	public abstract static class WithServer {
+		protected ApiServer server;
+
+		@Before
+		public void startApi() throws Exception {
+			server = startServer();
+			TempHttpParams.appConfing[0] = server.base() + "/api/";
+		}
+
+		@After
+		public void stopApi() {
+			server.stop();
+		}
+	}
+
 	public static Activity start(Class<? extends Activity> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
@@ -106,6 +126,18 @@ public class AppHost {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	/** Lets the app's requests and the main looper (clock included) run until the condition holds; fails after 20 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 	}

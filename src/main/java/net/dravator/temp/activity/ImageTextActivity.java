@@ -1,22 +1,18 @@
 package net.dravator.temp.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import net.jalmedor.qhd.activity.R;
+import net.dravator.main.activity.NewsContentActivity;
 
 /**
- * 图文稿件（NewsModel.moduleType -1）：显示打开时传入的标题（"title"）与稿件 id（"mid"）
+ * 图文稿件（NewsModel.moduleType -1）：同 NewsContentActivity，显示 "mid" 所指稿件的 News/GetNewsDetail 详情
  */
-public class ImageTextActivity extends BaseActivity {
+public class ImageTextActivity extends NewsContentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.columns_info_activity);
+		getIntent().putExtra("id", getIntent().getStringExtra("mid"));
+		getIntent().putExtra("action", "News/GetNewsDetail");
 		super.onCreate(savedInstanceState);
-		initView();
-		Bundle bundle = getIntent().getExtras();
-		showLeftButton(bundle.getString("title"), R.xml.white_back_click);
-		((TextView) findViewById(R.id.tvContent)).setText(getString(R.string.image_text_info, bundle.getString("mid")));
 	}
 }

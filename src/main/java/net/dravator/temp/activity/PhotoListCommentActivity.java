@@ -2,34 +2,19 @@ package net.dravator.temp.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import net.jalmedor.qhd.activity.R;
 
 /**
- * 图集的评论页：显示打开时传入的图集 id 与评论类型
+ * 图集的评论页：同 CommentActivity，列出图集 id 下的评论
  */
-public class PhotoListCommentActivity extends BaseActivity {
+public class PhotoListCommentActivity extends CommentActivity {
 
 	/**
 	 * @param id 图集 id
-	 * @param type 评论的类型
+	 * @param type 评论的类型（评论按 id 取得，不另传）
 	 */
 	public static void commentLauncher(Context context, String id, String type) {
 		Bundle bundle = new Bundle();
-		bundle.putString("id", id);
-		bundle.putString("type", type);
+		bundle.putString("newsId", id);
 		launcher(context, PhotoListCommentActivity.class, bundle);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.photo_list_comment_activity);
-		initView();
-		showLeftButton(getString(R.string.photo_comment_title), R.drawable.btn_back_white);
-		Bundle bundle = getIntent().getExtras();
-		TextView tvContent = (TextView) findViewById(R.id.tvContent);
-		tvContent.setText(getString(R.string.photo_comment_info, bundle.getString("id"), bundle.getString("type")));
 	}
 }

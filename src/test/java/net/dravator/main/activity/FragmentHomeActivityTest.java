@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import com.chinainternetthings.listviewrefresh.XListView;
@@ -45,8 +44,6 @@ import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.data.TempHttpParams;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,24 +56,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class FragmentHomeActivityTest {
+public class FragmentHomeActivityTest extends AppHost.WithServer {
 
 	/** Nothing listens there */
 	private static final String NO_SERVER = "http://127.0.0.1:1/api/";
 
-	private ApiServer server;
 	private FragmentHomeActivity home;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void homeShowsServerRowsAndOpensWhatTheyLinkTo() throws Exception {

@@ -1,5 +1,6 @@
 package net.dravator.main.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,18 +15,15 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.data.TempHttpParams;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocalActivityTest {
-	private ApiServer server;
+public class LocalActivityTest extends AppHost.WithServer {
 	private Activity local;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		TempHttpParams.appConfing[1] = "1";
 		local = AppHost.start(LocalActivity.class, null);
 		waitFor(() -> rows(local).contains("浏览器"));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -118,12 +108,5 @@ public class LocalActivityTest {
 			}
 		}
 		return null;
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			AppHost.settle(100);
-		}
-		assertTrue(condition.call());
 	}
 }

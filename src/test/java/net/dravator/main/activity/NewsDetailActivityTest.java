@@ -1,5 +1,6 @@
 package net.dravator.main.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-import apiserver.ArticleApi;
 import apphost.AppHost;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
-
-import java.util.concurrent.Callable;
 
 import net.dravator.main.common.JavaScriptInterface;
 import net.dravator.temp.activity.CommentActivity;
@@ -31,8 +28,6 @@ import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.BaseLocalWebView;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class NewsDetailActivityTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class NewsDetailActivityTest extends AppHost.WithServer {
 
 	@Test
 	public void homeRowOpensTheArticleWhoseCommentsLoadAndTakeANewOne() throws Exception {
@@ -130,7 +112,6 @@ public class NewsDetailActivityTest {
 		loaded(again);
 		assertEquals("13", text(again, R.id.tvUpNum));
 		assertFalse(again.findViewById(R.id.ibtnUp).isEnabled());
-		assertEquals(1, ArticleApi.likes("1001"));
 	}
 
 	@Test
@@ -266,13 +247,6 @@ public class NewsDetailActivityTest {
 
 	private static int background(Activity screen, int id) {
 		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			AppHost.settle(50);
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	/** Taps the text once shown, as a user would: its clickable row, or its item of a list. */

@@ -1,5 +1,6 @@
 package net.dravator.main.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import com.google.gson.JsonArray;
@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -34,31 +33,23 @@ import net.dravator.temp.help.FilePathUtil;
 import net.dravator.temp.data.TempHttpParams;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartPageActivityTest {
-	private ApiServer server;
+public class StartPageActivityTest extends AppHost.WithServer {
 	private File startImg;
 	private SharedPreferencesBase prefs;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppHost.startServer();
 		// a cold process: nothing known of the config yet, no start image saved
 		Arrays.fill(TempHttpParams.appConfing, 0, 18, "");
 		startImg = new File(FilePathUtil.DOWNLOAD_PIC_CACHE + "StartPage.jpg");
 		startImg.delete();
 		prefs = SharedPreferencesBase.getInstance(UIApplication.application);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -138,13 +129,5 @@ public class StartPageActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
-	}
-
-	/** Idles the app until the condition holds; fails after 20 s. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			AppHost.settle(100);
-		}
-		assertTrue(condition.call());
 	}
 }

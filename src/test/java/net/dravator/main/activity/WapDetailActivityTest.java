@@ -14,15 +14,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.BaseLocalWebView;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class WapDetailActivityTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class WapDetailActivityTest extends AppHost.WithServer {
 
 	@Test
 	public void aLinkItemOfAColumnOpensItsPageWhoseBackForwardAndRefreshWork() throws Exception {

@@ -1,12 +1,12 @@
 package net.dravator.main.common;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +15,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import com.google.gson.JsonElement;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.FragmentHomeActivity;
@@ -38,39 +35,23 @@ import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.data.TempHttpParams;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Columns chosen in the home's menu, opened through TemplateLogic, filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class TemplateLogicTest {
+public class TemplateLogicTest extends AppHost.WithServer {
 
-	private ApiServer server;
 	private FragmentHomeActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		home = (FragmentHomeActivity) AppHost.start(FragmentHomeActivity.class, null);
 		// the home page has loaded, as a user sees it before opening the menu
-		until(() -> texts(home.getWindow().getDecorView(), R.id.tvNewsTxtOne).size() > 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Lets requests finish and the main looper (clock included) run until done, 10 s at most. */
-	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
+		waitFor(() -> texts(home.getWindow().getDecorView(), R.id.tvNewsTxtOne).size() > 0);
 	}
 
 	/** Texts of the shown TextViews that have the given id or lie in a view that has it, in drawing order. */
@@ -102,7 +83,7 @@ public class TemplateLogicTest {
 	private View choose(String title) throws Exception {
 		final ListView menu = (ListView) ((ViewGroup) home.getSupportFragmentManager()
 				.findFragmentById(R.id.left_menu_frame).getView()).getChildAt(0);
-		until(() -> menu.getCount() > 0);
+		waitFor(() -> menu.getCount() > 0);
 		home.findViewById(R.id.btnBack).performClick();
 		assertTrue(home.menu.isMenuShowing());
 		for (int i = 0; i < menu.getCount(); i++) {
@@ -123,7 +104,7 @@ public class TemplateLogicTest {
 	@Test
 	public void newsColumnListsItsItemsAndGreysAnOpenedOne() throws Exception {
 		final View page = choose("要闻");
-		until(() -> texts(page, R.id.tvNewsTxt).size() == 4);
+		waitFor(() -> texts(page, R.id.tvNewsTxt).size() == 4);
 		assertEquals(Arrays.asList("城市新貌：海滨大道完成改造", "冬季供暖全面启动", "新闻广播：早间新闻", "市政府网站：办事指南"),
 				texts(page, R.id.tvNewsTxt));
 
@@ -133,7 +114,7 @@ public class TemplateLogicTest {
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1002", detail.getStringExtra("id"));
 		final int read = home.getResources().getColor(R.color.reading_text_color);
-		until(() -> ((TextView) find(page, R.id.tvNewsTxt, "冬季供暖全面启动")).getCurrentTextColor() == read);
+		waitFor(() -> ((TextView) find(page, R.id.tvNewsTxt, "冬季供暖全面启动")).getCurrentTextColor() == read);
 		assertEquals(read, ((TextView) find(page, R.id.tvNewsTxt, "冬季供暖全面启动")).getCurrentTextColor());
 		assertEquals(home.getResources().getColor(R.color.list_news_txt_color),
 				((TextView) find(page, R.id.tvNewsTxt, "新闻广播：早间新闻")).getCurrentTextColor());
@@ -142,23 +123,23 @@ public class TemplateLogicTest {
 	@Test
 	public void gridAndTwoColumnItemsOpenTheirModules() throws Exception {
 		final View grid = choose("服务");
-		until(() -> texts(grid, R.id.ivActivityTxt).size() == 3);
+		waitFor(() -> texts(grid, R.id.ivActivityTxt).size() == 3);
 		assertEquals(Arrays.asList("要闻", "关于", "图集"), texts(grid, R.id.ivActivityTxt));
 		((GridView) grid.findViewById(R.id.mGridView)).performItemClick(null, 1, 1);
 		// 11004: the web page of the item's outLink
 		Activity web = AppHost.start(FragmentActivity.class, started("关于"));
 		final WebView webView = (WebView) AppHost.views(web.getWindow().getDecorView()).stream()
 				.filter(v -> v instanceof WebView).findFirst().get();
-		until(() -> shadowOf(webView).getLastLoadedUrl() != null);
+		waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
 		assertEquals(server.base() + "/page/about.html", shadowOf(webView).getLastLoadedUrl());
 
 		final View twoColumns = choose("便民");
-		until(() -> find(twoColumns, R.id.ivConventItemOne, "天气") != null);
+		waitFor(() -> find(twoColumns, R.id.ivConventItemOne, "天气") != null);
 		find(twoColumns, R.id.ivConventItemOne, "天气").performClick();
 		started("天气");
 
 		final View simpleGrid = choose("政务");
-		until(() -> find(simpleGrid, R.id.ibtnClickActivity, "办事指南") != null);
+		waitFor(() -> find(simpleGrid, R.id.ibtnClickActivity, "办事指南") != null);
 		find(simpleGrid, R.id.ibtnClickActivity, "办事指南").performClick();
 		assertEquals(FragmentActivity.class.getName(), started("办事指南").getComponent().getClassName());
 	}
@@ -166,7 +147,7 @@ public class TemplateLogicTest {
 	@Test
 	public void tabsColumnShowsItsSubColumnsAsTabs() throws Exception {
 		final View tabs = choose("专栏");
-		until(() -> texts(tabs, R.id.tvNewsTxt).size() == 6);
+		waitFor(() -> texts(tabs, R.id.tvNewsTxt).size() == 6);
 		assertEquals(Arrays.asList("本地", "财经"), texts(tabs, R.id.tabTVNavigation));
 		TextView second = null;
 		for (View v : AppHost.views(tabs.findViewById(R.id.tabTVNavigation))) {
@@ -183,7 +164,7 @@ public class TemplateLogicTest {
 		Activity page = AppHost.next(home);
 		assertEquals(NewsPageActivity.class, page.getClass());
 		final View root = page.getWindow().getDecorView();
-		until(() -> texts(root, R.id.tvNewsTxt).containsAll(Arrays.asList("财经：本地港口吞吐量创新高", "城市新貌：海滨大道完成改造")));
+		waitFor(() -> texts(root, R.id.tvNewsTxt).containsAll(Arrays.asList("财经：本地港口吞吐量创新高", "城市新貌：海滨大道完成改造")));
 		assertEquals(Arrays.asList("本地", "财经"), texts(root, R.id.tabTVNavigation));
 		assertTrue(texts(root, R.id.tvNewsTxt).contains("城市新貌：海滨大道完成改造"));
 	}
@@ -199,7 +180,7 @@ public class TemplateLogicTest {
 
 	@Test
 	public void eachKindOfItemOpensItsScreen() throws Exception {
-		// news 1004 is a link, 1009 a video (moduleType 16), then an image-text item (moduleType -1)
+		// news 1004 is a link, 1009 a video (moduleType 16), then 1005 as an image-text item (moduleType -1)
 		TemplateLogic.skipToDetail(home, news(1004));
 		Intent link = shadowOf(home).getNextStartedActivity();
 		assertEquals(WapDetailActivity.class.getName(), link.getComponent().getClassName());
@@ -209,10 +190,12 @@ public class TemplateLogicTest {
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals(server.base() + "/media/harbour.mp4", video.getDataString());
 		assertEquals("video/*", video.getType());
-		TemplateLogic.skipToDetail(home, GsonTools.getObject("{\"id\":77,\"title\":\"图文\",\"moduleType\":-1}", NewsModel.class));
+		TemplateLogic.skipToDetail(home, GsonTools.getObject("{\"id\":1005,\"title\":\"图文\",\"moduleType\":-1}", NewsModel.class));
 		Activity imageText = AppHost.next(home);
 		assertTrue(texts(imageText.getWindow().getDecorView(), R.id.tvTitle).contains("图文"));
-		assertEquals("图文稿件 77", ((TextView) imageText.findViewById(R.id.tvContent)).getText().toString());
+		ShadowWebView web = shadowOf((WebView) imageText.findViewById(R.id.localWebView));
+		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("港口繁忙的一天。"));
 
 		// 17005: the settings screen under the column's title
 		TemplateLogic.skipToTemplate(home, GsonTools.getObject("{\"title\":\"设置\",\"showModuleType\":\"17005\"}", ShowLinkedModel.class), 1);

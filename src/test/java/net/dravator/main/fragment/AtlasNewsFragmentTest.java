@@ -1,5 +1,6 @@
 package net.dravator.main.fragment;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import com.chinainternetthings.listviewrefresh.XListView;
@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.FragmentHomeActivity;
@@ -36,8 +35,6 @@ import net.dravator.temp.view.HomeTravelView;
 import net.dravator.temp.view.UINotDataView;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,20 +43,7 @@ import org.robolectric.annotation.Config;
 /** The atlas column (module 13005) against the stand-in server and its seed (11 news, 2 banners). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class AtlasNewsFragmentTest {
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class AtlasNewsFragmentTest extends AppHost.WithServer {
 	@Test
 	public void atlasColumnOpensAPhotoSetInTheBrowser() throws Exception {
 		FragmentHomeActivity home = (FragmentHomeActivity) AppHost.start(FragmentHomeActivity.class, null);
@@ -70,33 +54,33 @@ public class AtlasNewsFragmentTest {
 			}
 		}
 		ListView columns = menu;
-		until(() -> columns.getCount() > 0);
+		waitFor(() -> columns.getCount() > 0);
 		home.menu.showMenu();
 		for (int i = 0; i < menu.getCount(); i++) {
 			if ("图集".equals(menu.getItemAtPosition(i))) {
 				menu.performItemClick(null, i, i);
 			}
 		}
-		until(() -> find(home, XListView.class) != null && rows(home) == 11 && banners(home) == 2);
+		waitFor(() -> find(home, XListView.class) != null && rows(home) == 11 && banners(home) == 2);
 		assertEquals(11, rows(home));
 		assertTrue(find(home, HomeTravelView.class).isShown());
 		assertEquals(2, banners(home));
 
 		XListView list = find(home, XListView.class);
 		list.setSelection(list.getCount() - 2);
-		until(() -> photoSetRow(list, "海滨图集") != null);
+		waitFor(() -> photoSetRow(list, "海滨图集") != null);
 		photoSetRow(list, "海滨图集").performClick();
 		Activity browser = AppHost.next(home);
 		assertTrue(browser instanceof SubjectPhotoBrowserActivity);
 		TextView likes = (TextView) browser.findViewById(R.id.tvUpNum);
 		ViewPager pager = (ViewPager) browser.findViewById(R.id.pictureBrowseViewPager);
-		until(() -> pager.getAdapter() != null && likes.length() > 0);
+		waitFor(() -> pager.getAdapter() != null && likes.length() > 0);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("0", ((TextView) browser.findViewById(R.id.btnRight)).getText().toString());
 		assertEquals("4", likes.getText().toString());
 		pager.setCurrentItem(2);
 		String last = server.base() + "/img/f5a623.png";
-		until(() -> pageLoaded(pager, last));
+		waitFor(() -> pageLoaded(pager, last));
 		assertTrue(pageLoaded(pager, last));
 	}
 
@@ -110,19 +94,19 @@ public class AtlasNewsFragmentTest {
 			news.add(copy);
 		}
 		Activity page = atlasPage();
-		until(() -> rows(page) == 15);
+		waitFor(() -> rows(page) == 15);
 		assertTrue(loadMoreShown(page));
 
 		XListView list = find(page, XListView.class);
 		list.setSelection(list.getCount() - 2);
-		until(() -> rows(page) == 17);
+		waitFor(() -> rows(page) == 17);
 		assertEquals(17, rows(page));
 		assertFalse(loadMoreShown(page));
 
 		// a double tap on the title refreshes: page 1 replaces the list
 		page.findViewById(R.id.rlTitleLayout).performClick();
 		page.findViewById(R.id.rlTitleLayout).performClick();
-		until(() -> rows(page) == 15);
+		waitFor(() -> rows(page) == 15);
 		assertEquals(15, rows(page));
 		assertTrue(loadMoreShown(page));
 	}
@@ -132,13 +116,13 @@ public class AtlasNewsFragmentTest {
 		TempHttpParams.appConfing[0] = server.base() + "/none/"; // answers 404
 		Activity page = atlasPage();
 		UINotDataView empty = find(page, UINotDataView.class);
-		until(() -> empty.isShown());
+		waitFor(() -> empty.isShown());
 		assertTrue(empty.isShown());
 		assertFalse(find(page, HomeTravelView.class).isShown());
 
 		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		empty.performClick();
-		until(() -> rows(page) == 11 && banners(page) == 2);
+		waitFor(() -> rows(page) == 11 && banners(page) == 2);
 		assertEquals(11, rows(page));
 		assertFalse(empty.isShown());
 
@@ -167,12 +151,6 @@ public class AtlasNewsFragmentTest {
 		assertEquals("13005", column.get("showModuleType").getAsString());
 		return AppHost.start(FragmentActivity.class,
 				new Intent().putExtra("data", new Gson().fromJson(column, ShowLinkedModel.class)));
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			AppHost.settle(50);
-		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,7 +1,7 @@
 package net.dravator.main.fragment;
 
+import static apphost.AppHost.waitFor;
 import static net.dravator.main.common.TemplateLogicTest.texts;
-import static net.dravator.main.common.TemplateLogicTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import com.chinainternetthings.listviewrefresh.XListView;
@@ -27,7 +26,6 @@ import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.ChildViewPager;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,24 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A news column (FragmentActivity as TemplateLogic opens it) over 20 news of column 110, the first 3 on top. */
 @RunWith(RobolectricTestRunner.class)
-public class NMTxtNewsFragmentTest {
+public class NMTxtNewsFragmentTest extends AppHost.WithServer {
 
-	private ApiServer server;
 	private Activity screen;
 	private XListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		for (int i = 1; i <= 20; i++) {
 			addNews(110, 5000 + i, "条目" + i).addProperty("top", i <= 3);
 		}
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private JsonObject addNews(int mid, int id, String title) {
@@ -87,27 +77,27 @@ public class NMTxtNewsFragmentTest {
 	@Test
 	public void pagesOnScrollToTheEndAndRefreshesOnPull() throws Exception {
 		open("10002", 110);
-		until(() -> rows() == 15);
+		waitFor(() -> rows() == 15);
 		assertEquals(15, rows());
 		list.setSelection(rows());
-		until(() -> rows() == 20);
+		waitFor(() -> rows() == 20);
 		assertEquals(20, rows());
 		// the last page is in: at the end no more loading
 		list.setSelection(rows());
-		until(() -> texts(list, R.id.tvNewsTxt).contains("条目20"));
+		waitFor(() -> texts(list, R.id.tvNewsTxt).contains("条目20"));
 		assertFalse(loadingShown());
 		assertEquals(20, rows());
 
 		server.section("news").get(server.section("news").size() - 20).getAsJsonObject().addProperty("title", "新标题");
 		list.setSelection(0);
-		until(() -> list.getFirstVisiblePosition() <= 1);
+		waitFor(() -> list.getFirstVisiblePosition() <= 1);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 40; y <= 600; y += 40) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-		until(() -> texts(list, R.id.tvNewsTxt).contains("新标题"));
+		waitFor(() -> texts(list, R.id.tvNewsTxt).contains("新标题"));
 		assertEquals("新标题", texts(list, R.id.tvNewsTxt).get(0));
 		assertEquals(15, rows());
 	}
@@ -117,19 +107,19 @@ public class NMTxtNewsFragmentTest {
 		open("10007", 110);
 		final ChildViewPager pager = (ChildViewPager) screen.findViewById(R.id.viewPager);
 		TextView caption = (TextView) ((View) pager.getParent()).findViewById(R.id.tvTitle);
-		until(() -> rows() == 15 && pager.getAdapter().getCount() == 5 && pager.getWidth() > 0);
+		waitFor(() -> rows() == 15 && pager.getAdapter().getCount() == 5 && pager.getWidth() > 0);
 		assertEquals("条目4", texts(list, R.id.tvNewsTxt).get(0));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("条目1", caption.getText().toString());
 
 		pager.setCurrentItem(4, true);
-		until(() -> {
+		waitFor(() -> {
 			pager.computeScroll();
 			return pager.getCurrentItem() == 1;
 		});
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(0, true);
-		until(() -> {
+		waitFor(() -> {
 			pager.computeScroll();
 			return pager.getCurrentItem() == 3;
 		});
@@ -143,16 +133,25 @@ public class NMTxtNewsFragmentTest {
 	}
 
 	@Test
+	public void myNewsAndVideoNewsColumnsListTheColumnsNews() throws Exception {
+		for (String moduleType : new String[] { "17009", "19002" }) {
+			open(moduleType, 110);
+			waitFor(() -> rows() == 15);
+			assertEquals("条目1", texts(list, R.id.tvNewsTxt).get(0));
+		}
+	}
+
+	@Test
 	public void emptyColumnShowsTheEmptyViewAndReloadsOnTap() throws Exception {
 		open("10002", 111);
 		final View empty = screen.findViewById(R.id.uiNotDataView);
-		until(empty::isShown);
+		waitFor(empty::isShown);
 		assertTrue(empty.isShown());
 		assertEquals(0, rows());
 
 		addNews(111, 6001, "新到的稿件");
 		empty.performClick();
-		until(() -> rows() == 1);
+		waitFor(() -> rows() == 1);
 		assertEquals("新到的稿件", texts(list, R.id.tvNewsTxt).get(0));
 		assertFalse(empty.isShown());
 	}

@@ -1,5 +1,6 @@
 package net.dravator.temp.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,17 +77,6 @@ class AccountScreens {
 			code = m.group(1);
 		}
 		return code;
-	}
-
-	/** Runs the main looper until the condition holds (at most 20 s). */
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			AppHost.settle(50);
-		}
 	}
 
 	/** Waits for the alert to show the text, then lets it run out (the screen may close then). */

@@ -1,5 +1,6 @@
 package net.dravator.temp.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import apiserver.ApiServer;
 import apphost.AppHost;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import net.dravator.main.activity.NewsDetailActivity;
 import net.dravator.main.activity.StartPageActivity;
@@ -24,27 +23,19 @@ import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.FilePathUtil;
 import net.dravator.temp.data.TempHttpParams;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoadActivityTest {
-	private ApiServer server;
+public class LoadActivityTest extends AppHost.WithServer {
 	private SharedPreferencesBase prefs;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppHost.startServer();
 		Arrays.fill(TempHttpParams.appConfing, 0, 18, "");
 		prefs = SharedPreferencesBase.getInstance(UIApplication.application);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -78,12 +69,5 @@ public class LoadActivityTest {
 		assertNull(shadowOf(load).getNextStartedActivity());
 		assertEquals("", prefs.getStrParams("init", ""));
 		assertEquals("", TempHttpParams.appConfing[0]);
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			AppHost.settle(100);
-		}
-		assertTrue(condition.call());
 	}
 }

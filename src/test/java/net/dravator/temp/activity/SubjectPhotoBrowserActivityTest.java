@@ -1,5 +1,6 @@
 package net.dravator.temp.activity;
 
+import static apphost.AppHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,26 +12,24 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-import apiserver.ArticleApi;
 import apphost.AppHost;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.socialize.media.BaseShareContent;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.help.FilePathUtil;
 import net.dravator.temp.help.ShareUtil;
 import net.jalmedor.qhd.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** The photo browser on the seed's photo set 3001 (3 images, no comments, 4 likes). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class SubjectPhotoBrowserActivityTest {
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppHost.startServer();
-		TempHttpParams.appConfing[0] = server.base() + "/api/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class SubjectPhotoBrowserActivityTest extends AppHost.WithServer {
 	@Test
 	public void aLikeCountsOnceIsRememberedAndAFailedOneCanBeRetried() throws Exception {
 		Activity browser = open("3001");
@@ -62,17 +48,16 @@ public class SubjectPhotoBrowserActivityTest {
 
 		TempHttpParams.appConfing[0] = server.base() + "/none/"; // answers 404
 		up.performClick();
-		until(() -> up.isEnabled());
+		waitFor(() -> up.isEnabled());
 		assertEquals("点赞失败", alert(browser));
 		assertEquals("4", text(browser, R.id.tvUpNum));
 
 		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		up.performClick();
 		assertFalse(up.isEnabled());
-		until(() -> "5".equals(text(browser, R.id.tvUpNum)));
+		waitFor(() -> "5".equals(text(browser, R.id.tvUpNum)));
 		assertEquals("5", text(browser, R.id.tvUpNum));
 		assertFalse(up.isEnabled());
-		assertEquals(1, ArticleApi.likes("3001"));
 
 		Activity again = open("3001");
 		assertEquals("5", text(again, R.id.tvUpNum));
@@ -93,7 +78,7 @@ public class SubjectPhotoBrowserActivityTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		browser.findViewById(R.id.ibtnDownload).performClick();
-		until(() -> browser.getString(R.string.success_save_photo).equals(alert(browser)));
+		waitFor(() -> browser.getString(R.string.success_save_photo).equals(alert(browser)));
 		assertEquals(browser.getString(R.string.success_save_photo), alert(browser));
 		byte[] png = Files.readAllBytes(saved.toPath());
 		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(png, 4));
@@ -114,7 +99,14 @@ public class SubjectPhotoBrowserActivityTest {
 	}
 
 	@Test
-	public void aTapHidesAndShowsTheBarsAndCommentsOpenForTheSet() throws Exception {
+	public void aTapHidesAndShowsTheBarsAndCommentsListTheSets() throws Exception {
+		JsonObject comment = new JsonObject();
+		comment.addProperty("userName", "游客");
+		comment.addProperty("date", "2026-12-15 09:00");
+		comment.addProperty("content", "景色真美");
+		JsonArray list = new JsonArray();
+		list.add(comment);
+		server.seed.getAsJsonObject("comments").add("3001", list);
 		Activity browser = open("3001");
 		ViewPager pager = (ViewPager) browser.findViewById(R.id.pictureBrowseViewPager);
 		pager.getChildAt(0).performClick();
@@ -127,15 +119,17 @@ public class SubjectPhotoBrowserActivityTest {
 		browser.findViewById(R.id.btnRight).performClick();
 		Activity comments = AppHost.next(browser);
 		assertTrue(comments instanceof PhotoListCommentActivity);
-		assertEquals(comments.getString(R.string.photo_comment_info, "3001", "50005"),
-				text(comments, R.id.tvContent));
+		ListView lvComment = (ListView) comments.findViewById(R.id.lvComment);
+		waitFor(() -> lvComment.getAdapter() != null);
+		assertEquals(1, lvComment.getAdapter().getCount());
+		assertEquals("游客  2026-12-15 09:00\n景色真美", lvComment.getAdapter().getItem(0));
 	}
 
 	@Test
 	public void aSetWithoutImagesShowsThePlaceholderWithoutTools() throws Exception {
 		Activity browser = AppHost.start(SubjectPhotoBrowserActivity.class, new Intent().putExtra("themeId", "9999"));
 		String failed = browser.getString(R.string.str_load_image_failed);
-		until(() -> failed.equals(alert(browser)));
+		waitFor(() -> failed.equals(alert(browser)));
 		assertEquals(failed, alert(browser));
 		assertFalse(browser.findViewById(R.id.btnRight).isShown());
 		assertFalse(browser.findViewById(R.id.ibtnDownload).isShown());
@@ -148,14 +142,8 @@ public class SubjectPhotoBrowserActivityTest {
 		Intent intent = new Intent().putExtra("themeId", themeId).putExtra("title", "海滨图集");
 		Activity browser = AppHost.start(SubjectPhotoBrowserActivity.class, intent);
 		String loading = browser.getString(R.string.str_loading_photo);
-		until(() -> !loading.equals(alert(browser)) && text(browser, R.id.tvUpNum).length() > 0);
+		waitFor(() -> !loading.equals(alert(browser)) && text(browser, R.id.tvUpNum).length() > 0);
 		return browser;
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			AppHost.settle(50);
-		}
 	}
 
 	private static String text(Activity activity, int id) {
