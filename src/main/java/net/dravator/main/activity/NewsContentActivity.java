@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -229,8 +230,8 @@ public class NewsContentActivity extends BaseActivity implements
 								DownLoadApk.downloadApk(url,
 										NewsContentActivity.this);
 							} else if (!url.startsWith("tel:")) {
-								loadingWeb();
-								localWebView.loadUrl(url);
+								// 正文中的链接交给浏览器，不在带 jsInterface 的页面中打开
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 							}
 						}
 						return true;
@@ -365,6 +366,7 @@ public class NewsContentActivity extends BaseActivity implements
 					btnPlay.setImageResource(R.xml.read_pause_click);
 				} catch (Exception e) {
 					e.printStackTrace();
+					btnPlay.setEnabled(true);
 				}
 
 				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,6 +116,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 	 */
 	public static void pushInLauncher(Context context,String id) {
 		Intent intent=new Intent(context, NewsDetailActivity.class);
+		intent.putExtra("id", id);
 		context.startActivity(intent);
 		((Activity)context).overridePendingTransition(R.anim.push_left_in, R.anim.push_out);
 	}
@@ -247,8 +249,8 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 					if(url.endsWith("apk")){
 						DownLoadApk.downloadApk(url, NewsDetailActivity.this);
 					}else if(!url.startsWith("tel:")){
-						loadingWeb();
-						localWebView.loadUrl(url);
+						// 正文中的链接交给浏览器，不在带 jsInterface 的页面中打开
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 				}
 				return true;
@@ -582,6 +584,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 					btnPlay.setImageResource(R.xml.read_pause_click);
 				} catch (Exception e) {
 					e.printStackTrace();
+					btnPlay.setEnabled(true);
 				}
 				//准备完成后开始播放
 				mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
@@ -702,8 +705,10 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		this.skipToPush();
-		return uiCommentView.back();
+		if (!uiCommentView.back()) {
+			this.skipToPush();
+		}
+		return true;
 	}
 	
 	/**
@@ -770,7 +775,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		if(localWebView!=null){
-			localWebView.reload();  
+			localWebView.destroy();
 		}
 		if(myHandler!=null&&myHandler.hasMessages(PROGRESS_CHANGED)){
          	myHandler.removeMessages(PROGRESS_CHANGED);

@@ -325,8 +325,8 @@ public class StartPageActivity extends BaseActivity {
 									mFileOutputStream))
 					{
 						mFileOutputStream.flush();
-						mFileOutputStream.close();
 					}
+					mFileOutputStream.close();
 					Log.i("syso", "下载完成");
 				} catch (Exception e) {
 					Log.i("syso", "下载失败");

@@ -185,7 +185,7 @@ public class LocalAdapter extends BaseExpandableListAdapter {
 				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				String result = HttpPostHeader.getInstance().doPost(params, url);
 				InitListEntity entitys = GsonTools.getObject(result, InitListEntity.class);
-				InitEntity init = entitys.getData();
+				InitEntity init = entitys == null ? null : entitys.getData();
 				if (init != null) {
 					if (!TextUtils.isEmpty(init.getWeatherCityCode())) {
 						TempHttpParams.appConfing[2] = init.getWeatherCityCode();

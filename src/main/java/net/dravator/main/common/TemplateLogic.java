@@ -312,7 +312,7 @@ public class TemplateLogic implements TemplateDef{
 		
 			
 		}
-		else if("18002".endsWith(linkedType))//现场列表
+		else if("18002".equals(linkedType))//现场列表
 		{
 			if(type==1)
 			{

@@ -68,6 +68,23 @@ public class NMTxtNewsFragment extends BaseFragment{
 		this.hasAdvert = isTop;
 		this.action = action;
 		this.showModuleType = showModuleType;
+		// Kept as arguments too, so a fragment the system recreates with the empty constructor gets them back.
+		Bundle args = new Bundle();
+		args.putBoolean("isTop", isTop);
+		args.putString("mid", mid);
+		args.putString("action", action);
+		args.putString("showModuleType", showModuleType);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		hasAdvert = args.getBoolean("isTop");
+		mid = args.getString("mid");
+		action = args.getString("action");
+		showModuleType = args.getString("showModuleType");
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package net.dravator.main.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void loadState(boolean isSuccess) {
-						if (isSuccess) {
+						if (!isSuccess) {
 							webViewLoadError();
 						} else {
 							localWebView.post(new Runnable() {
@@ -144,8 +145,11 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 					} else if(url.startsWith("tel:")){
 						// tel: links are ignored
 						
-					}else {
+					}else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkUrl).getHost())) {
 						view.loadUrl(url);
+					} else {
+						// 站外链接交给浏览器，不在带 jsInterface 的页面中打开
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 
 				}
@@ -217,7 +221,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		localWebView.getSettings().setJavaScriptEnabled(false);
-		localWebView.reload();
+		localWebView.destroy();
 	}
 
 	public void loadingWeb() {
@@ -258,12 +262,12 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			wapUrl = HttpPostHeader.getInstance().getUrlWithParams(wapUrl);
+			String url = HttpPostHeader.getInstance().getUrlWithParams(wapUrl);
 			if (!TextUtils.isEmpty(redEnvelope)) {
-				wapUrl = wapUrl + "&redEnvelope=" + redEnvelope;
-				Log.i("redEnvelope", wapUrl);
+				url = url + "&redEnvelope=" + redEnvelope;
+				Log.i("redEnvelope", url);
 			}
-			localWebView.loadUrl(wapUrl);
+			localWebView.loadUrl(url);
 		}
 
 	}

@@ -21,7 +21,7 @@ public class BaseLocalWebView extends WebView {
 		/** 页面已显示 */
 		void cancelProgress();
 
-		/** 刷新时：true 无网络不能加载；false 还没有页面，由调用方重新加载 */
+		/** 刷新时：false 无网络不能加载；true 还没有页面，由调用方加载 */
 		void loadState(boolean isLoadOk);
 	}
 
@@ -75,11 +75,11 @@ public class BaseLocalWebView extends WebView {
 
 	public void refresh() {
 		if (!UIApplication.application.isHasNetWork()) {
-			progressLisenter.loadState(true);
+			progressLisenter.loadState(false);
 		} else if (getUrl() == null) {
 			// 显示出来，页面加载完时才会取消出错提示
 			setVisibility(View.VISIBLE);
-			progressLisenter.loadState(false);
+			progressLisenter.loadState(true);
 		} else {
 			reload();
 		}

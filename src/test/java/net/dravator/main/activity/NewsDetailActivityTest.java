@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -30,6 +31,7 @@ import net.jalmedor.qhd.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,6 +72,10 @@ public class NewsDetailActivityTest extends AppHost.WithServer {
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		AppHost.settle(300);
 		assertEquals(2, server.seed.getAsJsonObject("comments").getAsJsonArray("1001").size());
+		// back closes the input, not the article
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(detail.findViewById(R.id.uiCommentView).isShown());
+		assertFalse(detail.isFinishing());
 
 		// the page's 回复 link
 		((JavaScriptInterface) shadowOf(web).getJavascriptInterface("jsInterface")).replyComment("老王");
@@ -189,6 +195,9 @@ public class NewsDetailActivityTest extends AppHost.WithServer {
 		BaseLocalWebView web = loaded(content);
 		assertTrue(html(web).contains("<h1>图文：老街新颜</h1>") && html(web).contains("老街改造后焕然一新。"));
 		assertTrue(web.isShown());
+		// a link in the text opens in the browser
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/");
+		assertEquals("http://www.example.org/", shadowOf(content).getNextStartedActivity().getDataString());
 		content.findViewById(R.id.btnRight).performClick();
 		assertEquals("图文：老街新颜（来自客户端）" + server.base() + "/page/news1006.html",
 				UMServiceFactory.getUMSocialService("com.umeng.share").shareMedia.get(0).shareContent);
@@ -204,6 +213,13 @@ public class NewsDetailActivityTest extends AppHost.WithServer {
 		TempHttpParams.appConfing[0] = server.base() + "/api/";
 		detail.findViewById(R.id.frameLoadLayout).performClick();
 		assertTrue(html(loaded(detail)).contains("海滨大道改造工程已全部完工"));
+	}
+
+	@Test
+	public void aPushedArticleOpensByItsId() throws Exception {
+		Activity push = Robolectric.setupActivity(Activity.class);
+		NewsDetailActivity.pushInLauncher(push, "1001");
+		assertEquals("1001", shadowOf(push).getNextStartedActivity().getStringExtra("id"));
 	}
 
 	private static Activity open(String id) {

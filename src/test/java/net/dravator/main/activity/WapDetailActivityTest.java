@@ -53,6 +53,10 @@ public class WapDetailActivityTest extends AppHost.WithServer {
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, next);
 		assertEquals(next, shadow.getLastLoadedUrl());
 		shadow.pushEntryToHistory(next);
+		// a link off the column's site opens in the browser
+		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/");
+		assertEquals(next, shadow.getLastLoadedUrl());
+		assertEquals("http://www.example.org/", shadowOf(wap).getNextStartedActivity().getDataString());
 
 		wap.findViewById(R.id.ibtnBack).performClick();
 		assertEquals(page, web.getUrl());

@@ -29,8 +29,10 @@ import net.jalmedor.qhd.activity.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A news column (FragmentActivity as TemplateLogic opens it) over 20 news of column 110, the first 3 on top. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,20 @@ public class NMTxtNewsFragmentTest extends AppHost.WithServer {
 		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
 		assertEquals("5003", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void recreatedColumnKeepsItsColumnAndTopNews() throws Exception {
+		ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric
+				.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new NMTxtNewsFragment(true, "110", "News/getNoTopNewslist", "10007"), "column").commit();
+		host.recreate();
+		View column = host.get().getSupportFragmentManager().findFragmentByTag("column").getView();
+		list = (XListView) column.findViewById(R.id.listView);
+		final ChildViewPager pager = (ChildViewPager) column.findViewById(R.id.viewPager);
+		waitFor(() -> rows() == 15 && pager.getAdapter().getCount() == 5);
+		assertEquals("条目4", texts(list, R.id.tvNewsTxt).get(0));
 	}
 
 	@Test
