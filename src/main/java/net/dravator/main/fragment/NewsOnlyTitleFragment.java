@@ -5,6 +5,8 @@ package net.dravator.main.fragment;
  */
 public class NewsOnlyTitleFragment extends NMTxtNewsFragment {
 
+	public NewsOnlyTitleFragment() {}
+
 	public NewsOnlyTitleFragment(boolean isTop, String mid, String action, String showModuleType) {
 		super(isTop, mid, action, showModuleType);
 	}
