@@ -129,6 +129,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.push_right_out);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -51,7 +51,7 @@ PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 			if(!TextUtils.isEmpty(item.getDescription())){
 				tvNewssummary.setVisibility(View.VISIBLE);
 				tvNewsTxt.setSingleLine(true);
-				tvNewssummary.setText(item.getContent());
+				tvNewssummary.setText(item.getDescription());
 			}else{
 				tvNewssummary.setVisibility(View.GONE);
 				tvNewsTxt.setSingleLine(false);
@@ -61,7 +61,7 @@ PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 			TextView tvLableItem = (TextView) parentView.findViewById(R.id.lableItem);
 			if(!TextUtils.isEmpty(item.getDescription())){
 				tvLableItem.setVisibility(View.VISIBLE);
-				tvLableItem.setText(item.getContent());;
+				tvLableItem.setText(item.getDescription());;
 			}else{
 				tvLableItem.setVisibility(View.GONE);
 			}

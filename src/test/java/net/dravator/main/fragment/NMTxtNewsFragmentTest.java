@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import apphost.AppHost;
@@ -19,7 +20,11 @@ import apphost.AppHost;
 import com.chinainternetthings.listviewrefresh.XListView;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import net.dravator.main.activity.FragmentActivity;
+import net.dravator.temp.adapter.NewsModleAdapter;
+import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.data.TempHttpParams;
@@ -155,6 +160,16 @@ public class NMTxtNewsFragmentTest extends AppHost.WithServer {
 			waitFor(() -> rows() == 15);
 			assertEquals("条目1", texts(list, R.id.tvNewsTxt).get(0));
 		}
+	}
+
+	@Test
+	public void aNewsModleAdapterRowShowsTheDescriptionAsSummary() {
+		NewsModleAdapter adapter = new NewsModleAdapter(RuntimeEnvironment.getApplication(), R.layout.nm_news_txt_item_layout,
+				new int[] { R.id.tvNewsTxt, R.id.tvNewssummary }, NewsModel.class, new String[] { "title" });
+		adapter.addAll(Arrays.asList(GsonTools.getObject("{\"id\":1,\"title\":\"标题\",\"description\":\"摘要\",\"content\":\"全文\"}",
+				NewsModel.class)), false);
+		View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+		assertEquals("摘要", ((TextView) row.findViewById(R.id.tvNewssummary)).getText().toString());
 	}
 
 	@Test
