@@ -197,7 +197,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 					"YOUR_DES_KEY"));
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			Log.v("DEG", e1.getMessage());
+			Log.v("DEG", e1.toString());
+			return;
 		}
 		if (null != imageListEntity) {
 			String localPath = imageListEntity.getMediaPath();
@@ -264,6 +265,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	
 				} catch (Exception e) {
 					System.out.println(e.toString());
+					ToastView.showToast(R.string.str_load_image_failed);
+					return;
 				}
 				ftpAction.execute(true);
 			}

@@ -139,6 +139,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 					}
 				} else {
 					if (userAction.doType == 5) {
+						resetBtnGetVerify();
 						alertView.show(R.drawable.network_error,
 								R.string.status_get_code_fail);
 					} else if (userAction.doType == 6) {
@@ -289,6 +290,13 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 	public void setErrorAlert(int txt) {
 		tvAlertError.setText(txt);
 		tvAlertError.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running must not tick on a closed screen.
+		handler.removeMessages(1);
 	}
 
 }

@@ -171,6 +171,7 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 				}
 				else {
 					if (userAction.doType == 5) {
+						resetBtnGetVerify();
 						alertView.show(R.drawable.network_error, R.string.status_get_code_fail);
 					}
 					else if (userAction.doType == 6) {
@@ -357,5 +358,12 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 		super.onPause();
 		AnalyticsAgent.onPageEnd(this, getClass().getName());
 		AnalyticsAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running must not tick on a closed screen.
+		handler.removeMessages(1);
 	}
 }

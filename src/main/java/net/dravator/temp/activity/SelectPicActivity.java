@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import java.io.File;
 
 import net.jalmedor.qhd.activity.R;
+import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.help.DemoUtils;
 import net.dravator.temp.help.FileAccessor;
 import net.dravator.temp.media.BitmapRotateUtil;
@@ -120,6 +121,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		if (FileAccessor.isExistExternalStore()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File file = FileAccessor.getTackPicFilePath();
+			imgPath = null;
 			if (file != null) {
 				Uri uri = Uri.fromFile(file);
 				if (uri != null) {
@@ -127,7 +129,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 				}
 				// Remembered because the camera writes to the EXTRA_OUTPUT file; the take-picture
 				// result reads this path rather than the returned intent. Without a file, imgPath
-				// keeps its previous value.
+				// stays null, so no earlier pick is cropped in its place.
 				imgPath = file.getAbsolutePath();
 			}
 			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
@@ -186,6 +188,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 								getSysMedia.findCutPic(SelectPicActivity.this, localPath, Uri.fromFile(new File(cropFilePath)));
 							}
 							catch (Exception e) {
+								ToastView.showToast(R.string.str_load_image_failed);
 							}
 
 						}
@@ -225,6 +228,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 
 					}
 					catch (Exception e) {
+						ToastView.showToast(R.string.str_load_image_failed);
 					}
 				}
 				break;

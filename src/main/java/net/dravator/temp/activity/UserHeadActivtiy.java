@@ -145,7 +145,8 @@ public class UserHeadActivtiy extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v("DEG", e.getMessage());
+			Log.v("DEG", e.toString());
+			return;
 
 		}
 
@@ -269,6 +270,8 @@ public class UserHeadActivtiy extends BaseActivity {
 
 			} catch (Exception e) {
 				System.out.println(e.toString());
+				ToastView.showToast(R.string.str_load_image_failed);
+				return;
 
 			}
 			ftpAction.execute(true);

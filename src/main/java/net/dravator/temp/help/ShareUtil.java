@@ -97,6 +97,7 @@ public class ShareUtil {
 	 * @return void
 	 */
 	public  void shareSoft() {
+		this.newsId = "";
 		String shareContent = mContext.getString(R.string.soft_share_content);
 		shareContent = String.format(shareContent, TempHttpParams.appConfing[9],
 				TempHttpParams.appConfing[4]);
@@ -219,7 +220,7 @@ public class ShareUtil {
 				BeHaviorUtils.customEventStatistics(mContext,  "", "008", "短信渠道");
 				UtilsMethod.submitShareLog(mContext, newsId, platform +"");
 			}else if (platform == SHARE_MEDIA.QZONE) {
-				BeHaviorUtils.customEventStatistics(mContext,  "", "008", "短信渠道");
+				BeHaviorUtils.customEventStatistics(mContext,  "", "008", "QQ空间渠道");
 				UtilsMethod.submitShareLog(mContext, newsId, platform +"");
 			}
 			// Removes itself after one completion.
