@@ -334,15 +334,15 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 		locationUtil.stopListener();
 		// Only a level 2 user has the stored name, id, email, phone and level removed and the
 		// in-memory user cleared. Other levels keep them across restarts.
-		if(UIApplication.getInstance_2().getUserModel()!=null){
-				UserModel usermodel = UIApplication.getInstance_2().getUserModel();
+		if(UIApplication.getInstance().getUserModel()!=null){
+				UserModel usermodel = UIApplication.getInstance().getUserModel();
 				if(usermodel.getLevel() == 2){
 					SharedPreferencesDao.removeUserName(this);
 					SharedPreferencesDao.removeUserId(this);
 					SharedPreferencesDao.removeUserEmail(this);
 					SharedPreferencesDao.removeUserPhone(this);
 					SharedPreferencesDao.removeUserLevel(this);
-					UIApplication.getInstance_2().setUserModel(null);
+					UIApplication.getInstance().setUserModel(null);
 				}
 		}
 		super.onDestroy();

@@ -526,7 +526,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 	 * webview 正加在内容 
 	 */
 	public void loadingWeb() {
-		if(!UIApplication.getInstance_2().isNetworkConnected()){
+		if(!UIApplication.getInstance().isNetworkConnected()){
 			webViewLoadError();			
 		}else{
 			frameLoadLayout.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class LocalAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onClick(View v) {
 			if (entity.getIsTurn() == 0) {
-				if (UIApplication.getInstance_2().isNetworkConnected()) {
+				if (UIApplication.getInstance().isNetworkConnected()) {
 					changeData(entity);
 				}
 

@@ -32,9 +32,9 @@ public class LoadActivity extends Activity {
 		// Push navigation is handled before the startup config request is sent.
 		PushSkipToActivityUtil.skipToActivity(this);
 
-		BeHaviorUtils.customEventStatistics(LoadActivity.this, "", "024",
+		BeHaviorUtils.customEventStatistics(LoadActivity.this, "", TempHttpParams.Acqu_Enter_App,
 				"进入客户端");
-		UIApplication.getInstance_2().getPackageName();
+		UIApplication.getInstance().getPackageName();
 
 		initAction = new BaseAction(this) {
 			protected void doInbackground() {

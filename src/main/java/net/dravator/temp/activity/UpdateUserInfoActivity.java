@@ -147,7 +147,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
 	public void setUserName() {
 		// 设置昵称
-		final UserModel userEntity = UIApplication.getInstance_2().getUserModel();
+		final UserModel userEntity = UIApplication.getInstance().getUserModel();
 		// With no logged-in user, the field is left empty.
 		if (userEntity != null) {
 			etNickName.setText(userEntity.getUserName());

@@ -54,10 +54,6 @@ public class UIApplication extends Application {
 		return application;
 	}
 
-	public static UIApplication getInstance_2() {
-		return application;
-	}
-
 	public boolean isHasNetWork() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();

@@ -8,7 +8,7 @@ public interface SharedPreferencesKey {
 	 * must exist before any key is touched. Only the user-info keys carry this suffix, and values
 	 * saved under one version are not found after it changes.
 	 */
-	public final static String version = UIApplication.getInstance_2()
+	public final static String version = UIApplication.getInstance()
 			.getVersion();
 	/**
 	 * 用户信息-id
