@@ -30,6 +30,7 @@ import net.dravator.temp.action.NewsDetailAction;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.help.ShareUtil;
 import net.dravator.temp.update.DownLoadApk;
@@ -175,7 +176,7 @@ public class NewsContentActivity extends BaseActivity implements
 		setTitleTextColor(Color.parseColor("#121212"));
 		setTitleBackgroundRes(R.color.white);
 		btnRight.setOnClickListener(this);
-		if ("news/GetNewsZgwsDetail".equals(action)) {
+		if (TempHttpParams.ACTION_WANGSHIDETAIL.equals(action)) {
 			btnRight.setVisibility(View.GONE);
 		}
 

@@ -48,6 +48,7 @@ import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.common.NewsTemplateManager;
 import net.dravator.temp.common.SimpleDate;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.file.SharedPreferencesBase;
@@ -282,10 +283,10 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 				Object object=upAction.getData();
 				if(null!=object){
 					StatusModel sm=(StatusModel)object;
-					if(sm.getStatus()==2002){
+					if(sm.getStatus()==TempHttpParams.STATE_SUCCESS){
 						if(null!=newsDetailModel){
 							BeHaviorUtils.customEventStatistics(NewsDetailActivity.this, String.valueOf(newsDetailModel.getId()),
-									"011", "点赞");
+									TempHttpParams.Acqu_DianZan_news, "点赞");
 							SharedPreferencesBase sp=SharedPreferencesBase.getInstance(getApplication());
 							sp.saveParams(String.valueOf(newsDetailModel.getId()), String.valueOf(newsDetailModel.getId()));
 							int num=newsDetailModel.getUpNum()+1;
@@ -414,11 +415,11 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 				Object object=commentAction.getData();
 				if(null!=object){
 					StatusModel sm=(StatusModel)object;
-					if(2002==sm.getStatus()){
+					if(TempHttpParams.STATE_SUCCESS==sm.getStatus()){
 						uiCommentView.submitFinish();
 						if(null!=newsDetailModel){
 							BeHaviorUtils.customEventStatistics(NewsDetailActivity.this, String.valueOf(newsDetailModel.getId()),
-									"009", "评论");
+									TempHttpParams.Acqu_Comment_News, "评论");
 						}
 						alertView.show(R.drawable.request_success, sm.getData());
 						commentListAction.execute(true);
@@ -616,7 +617,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 				if(hasCollection){
 					collectionNewsAction.del(id,newsDetailModel.getModilarTitle());
 					BeHaviorUtils.customEventStatistics(this, String.valueOf(newsDetailModel.getId()),
-							"007", "取消稿件收藏");
+							TempHttpParams.QUXIAO_COLLECTION, "取消稿件收藏");
 				}else{
 					CollectionNewsModel collectionNewsEntity=new CollectionNewsModel();
 					collectionNewsEntity.setNewsId(String.valueOf(newsDetailModel.getId()));
@@ -629,7 +630,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 					collectionNewsEntity.setRadioUrl(radioUrl);
 					collectionNewsAction.save(collectionNewsEntity);
 					BeHaviorUtils.customEventStatistics(this, String.valueOf(newsDetailModel.getId()),
-							"006", "稿件收藏");
+							TempHttpParams.Acqu_Collect_News, "稿件收藏");
 				}
 				llIbtnLayout.setVisibility(View.GONE);
 				isIbtnLayoutShow=false;
@@ -646,7 +647,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 			}
 		}else if(v.getId()==R.id.ibtnUp){
 			RequestpPara requestpPara=new RequestpPara();
-			requestpPara.getPara().put("action", "News/UpNews");
+			requestpPara.getPara().put("action", TempHttpParams.ACTION_NEWSUP);
 			requestpPara.getPara().put("id", id);
 			requestpPara.setTargetClass(StatusModel.class);
 			requestpPara.isCache=false;

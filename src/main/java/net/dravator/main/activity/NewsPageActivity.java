@@ -13,6 +13,7 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;
@@ -95,7 +96,7 @@ public class NewsPageActivity extends BasePageActivity implements
                 .getString("id");
 
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("action", "General/GetShowById");
+        map.put("action", TempHttpParams.ACTION_SHOWLIST);
         map.put("id", id);
         horizontalAction.setRequestParams(map);
         horizontalAction.execute(true);

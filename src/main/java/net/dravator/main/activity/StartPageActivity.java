@@ -120,8 +120,8 @@ public class StartPageActivity extends BaseActivity {
 	    });
 	   
 	   HashMap<String, Object> requestParams = new HashMap<String, Object>();
-	   requestParams.put("action","General/GetShowByKey");
-	   requestParams.put("key", "Jiugongge");
+	   requestParams.put("action",TempHttpParams.ACTION_HOME);
+	   requestParams.put("key", TempHttpParams.HOME_ITEM);
 	   homeItemAction.setRequestParams(requestParams);
 	   homeItemAction.execute(true);
 		

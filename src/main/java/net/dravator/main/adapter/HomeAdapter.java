@@ -26,6 +26,7 @@ import net.dravator.temp.bean.HomeEntity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.VideoModel;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * Binds each HomeEntity in the list to one of five row layouts, chosen by the entity's key, and
@@ -97,19 +98,19 @@ public class HomeAdapter extends BaseAdapter {
 		int key = homeEntity.getKey();
 		// map the item's data key to its view type; unknown keys pass through
 		switch (key) {
-		case 50001:
+		case TempHttpParams.HOME_TXT_NEWS:
 			key = NEWS_TXT_TYPE;
 			break;
-		case 50003:
+		case TempHttpParams.HOME_ADVERT:
 			key = NEWS_ADV_TYPE;
 			break;
-		case 50002:
+		case TempHttpParams.HOME_VIDEO_NEWS:
 			key = NEWS_VIDEO_TYPE;
 			break;
-		case 50004:
+		case TempHttpParams.HOME_RELEASE_NEWS:
 			key = NEWS_ADV_BIG_TYPE;
 			break;
-		case 50006:
+		case TempHttpParams.HOME_MORE_COLUMN:
 			key = NEWS_MORE_TYPE;
 			break;
 
@@ -247,7 +248,7 @@ public class HomeAdapter extends BaseAdapter {
 				VideoModel videoModel = (VideoModel) homeItemEntityPic.get(0);
 				holder.lineOne.setVisibility(View.VISIBLE);
 				holder.lineOne.setOnClickListener(new ItemClickListener(
-						50002, videoModel));
+						TempHttpParams.HOME_VIDEO_NEWS, videoModel));
 				 holder.tvTitle.setText(videoModel.getTitle()==null?"":videoModel.getTitle());
 				// A new AtlasImgAdapter is built for each bind, so a recycled grid never keeps the
 				// images of its previous item.
@@ -260,7 +261,7 @@ public class HomeAdapter extends BaseAdapter {
 				videoModel = (VideoModel) homeItemEntityPic.get(1);
 				holder.lineTwo.setVisibility(View.VISIBLE);
 				holder.lineTwo.setOnClickListener(new ItemClickListener(
-						50002, videoModel));
+						TempHttpParams.HOME_VIDEO_NEWS, videoModel));
 				 holder.tvTitle1.setText(videoModel.getTitle()==null?"":videoModel.getTitle());
 				alAdapter = new AtlasImgAdapter(activity);
 				holder.gridView1.setAdapter(alAdapter);
@@ -273,7 +274,7 @@ public class HomeAdapter extends BaseAdapter {
 				videoModel = (VideoModel) homeItemEntityPic.get(2);
 				holder.lineThree.setVisibility(View.VISIBLE);
 				holder.lineThree.setOnClickListener(new ItemClickListener(
-						50002, videoModel));
+						TempHttpParams.HOME_VIDEO_NEWS, videoModel));
 				 holder.tvTitle2.setText(videoModel.getTitle()==null?"":videoModel.getTitle());
 				alAdapter = new AtlasImgAdapter(activity);
 				holder.gridView2.setAdapter(alAdapter);
@@ -314,7 +315,7 @@ public class HomeAdapter extends BaseAdapter {
 						holder.llNewsLayoutOne.setVisibility(View.VISIBLE);
 						holder.llNewsLayoutOne
 								.setOnClickListener(new ItemClickListener(
-										50001,
+										TempHttpParams.HOME_TXT_NEWS,
 										itemEntityNewsOne));
 						String imgUrlOne = itemEntityNewsOne.getImgUrl();
 						int newTypeOne = itemEntityNewsOne.getNewsType();
@@ -348,7 +349,7 @@ public class HomeAdapter extends BaseAdapter {
 							holder.llNewsLayoutTwo.setVisibility(View.VISIBLE);
 							holder.llNewsLayoutTwo
 									.setOnClickListener(new ItemClickListener(
-											50001,
+											TempHttpParams.HOME_TXT_NEWS,
 											itemEntityNewsTwo));
 							String imgUrlTwo = itemEntityNewsTwo.getImgUrl();
 							int newTypeTwo = itemEntityNewsTwo.getNewsType();
@@ -382,7 +383,7 @@ public class HomeAdapter extends BaseAdapter {
 									.setVisibility(View.VISIBLE);
 							holder.llNewsLayoutThree
 									.setOnClickListener(new ItemClickListener(
-											50001,
+											TempHttpParams.HOME_TXT_NEWS,
 											itemEntityNewsThree));
 							String imgUrlThree = itemEntityNewsThree.getImgUrl();
 							int newTypeThree = itemEntityNewsThree.getNewsType();
@@ -429,7 +430,7 @@ public class HomeAdapter extends BaseAdapter {
 			                
 		                	holder.ibtnAdvert
 							.setOnClickListener(new ItemClickListener(
-									50003, homeItemEntity));
+									TempHttpParams.HOME_ADVERT, homeItemEntity));
 		                    
 			                ImageLoaderUtil.display(holder.ivAdvertImg,
 									homeItemEntity.getImgUrl(),R.drawable.home_big_bg);
@@ -456,7 +457,7 @@ public class HomeAdapter extends BaseAdapter {
 	                
                 	holder.ibtnAdvert
 					.setOnClickListener(new ItemClickListener(
-							50003, homeItemEntity));
+							TempHttpParams.HOME_ADVERT, homeItemEntity));
                 
 	                ImageLoaderUtil.display(holder.ivAdvertImg,
 							homeItemEntity.getImgUrl(),R.drawable.home_big_bg);
@@ -474,7 +475,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (holder.frameMoreColumn != null) {
 				holder.frameMoreColumn
 						.setOnClickListener(new ItemClickListener(
-								50006, null));
+								TempHttpParams.HOME_MORE_COLUMN, null));
 			}
 			break;
 		}
@@ -535,7 +536,7 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			switch (key) {
-			case 50002:
+			case TempHttpParams.HOME_VIDEO_NEWS:
 				if (homeItemEntity instanceof VideoModel) {
 					VideoModel videoModel = (VideoModel) homeItemEntity;
 					Bundle extras = new Bundle();
@@ -548,19 +549,19 @@ public class HomeAdapter extends BaseAdapter {
 	    					SubjectPhotoBrowserActivity.class, extras);
 				}
 				break;
-			case 50001:
+			case TempHttpParams.HOME_TXT_NEWS:
 				if (homeItemEntity instanceof NewsModel) {
 					NewsModel newsModle = (NewsModel) homeItemEntity;
 					TemplateLogic.skipToDetail(activity, newsModle);
 				}
 				break;
-			case 50003:
+			case TempHttpParams.HOME_ADVERT:
 				if (homeItemEntity instanceof ShowLinkedModel) {
 					ShowLinkedModel	showModel = (ShowLinkedModel) homeItemEntity;
 					TemplateLogic.skipToTemplate(activity, showModel,1);
 				}
 				break;
-			case 50006:
+			case TempHttpParams.HOME_MORE_COLUMN:
 				// This uses the activity's menu field directly, so the activity must have built it
 				// before any row is clicked.
 				activity.menu.showMenu();

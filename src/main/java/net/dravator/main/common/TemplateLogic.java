@@ -34,6 +34,7 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BigImgAndTitleFragment;
 import net.dravator.temp.fragment.BigImgNoTitleFragment;
 import net.dravator.temp.fragment.CityFragment;
@@ -93,7 +94,7 @@ public class TemplateLogic implements TemplateDef{
 		// Module type 15001 is the only code that is not reported to the statistics helper. Every
 		// other code is counted, including unknown codes that only get a blank Fragment.
 		if (!"15001".equals(linkedType)) {
-			BeHaviorUtils.customEventStatistics(context, linkedType, "001", linkedModel.getTitle());
+			BeHaviorUtils.customEventStatistics(context, linkedType, TempHttpParams.Acqu_Click_Column, linkedModel.getTitle());
 		}
 		if("10002".equals(linkedType))//新闻列表（左文右图）
 		{
@@ -106,7 +107,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new NMTxtNewsFragment(false,linkedModel.getLinkedDataId()+"", "News/getnewslist",  linkedModel.getShowModuleType());
+				return new NMTxtNewsFragment(false,linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_NEWSLIST,  linkedModel.getShowModuleType());
 			}
 			
 		}
@@ -118,7 +119,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"", "News/getnewslist", linkedModel.getShowModuleType());
+				return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_NEWSLIST, linkedModel.getShowModuleType());
 			}
 			
 		}
@@ -142,7 +143,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new NMTxtNewsFragment(true, linkedModel.getLinkedDataId()+"", "News/getNoTopNewslist", linkedModel.getShowModuleType());
+				return new NMTxtNewsFragment(true, linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_NEWSLISTANDADV, linkedModel.getShowModuleType());
 			}
 			
 			
@@ -154,7 +155,7 @@ public class TemplateLogic implements TemplateDef{
 				// This overwrites the model title put into the bundle above, so the detail screen
 				// always shows the fixed heading.
 				bundle.putString("title", "详情");
-				bundle.putString("action", "News/GetNewsDetail");
+				bundle.putString("action", TempHttpParams.ACTION_NEWSDETAIL);
 				NewsDetailActivity.launcher(context, NewsDetailActivity.class, bundle);
 			}
 		}
@@ -162,7 +163,7 @@ public class TemplateLogic implements TemplateDef{
 		{
 			if(type==1)
 			{
-				bundle.putString("action", "News/GetNewsDetail");
+				bundle.putString("action", TempHttpParams.ACTION_NEWSDETAIL);
 				NewsContentActivity.launcher(context, NewsContentActivity.class, bundle);
 			}
 		}
@@ -283,7 +284,7 @@ public class TemplateLogic implements TemplateDef{
             }
             else
             {
-          	  return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"", "News/getnewslist", linkedModel.getShowModuleType());
+          	  return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_NEWSLIST, linkedModel.getShowModuleType());
             }
           
 		}
@@ -372,7 +373,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new MyBaoliaoFragment(linkedModel.getLinkedDataId()+"", "News/getmynewslist",linkedModel.getShowModuleType());
+				return new MyBaoliaoFragment(linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_MYNEWSLIST_NEWS,linkedModel.getShowModuleType());
 			}
 			
 		}
@@ -420,7 +421,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"","modilar/GetChildModilarWithImg",linkedModel.getShowModuleType());
+				return new BigImgAndTitleFragment(linkedModel.getLinkedDataId()+"",TempHttpParams.ACTION_PICLIST,linkedModel.getShowModuleType());
 			}
 			
 		}
@@ -432,7 +433,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new ThemePhotoFragment(linkedModel.getLinkedDataId()+"","modilar/GetChildModilarWithImg");
+				return new ThemePhotoFragment(linkedModel.getLinkedDataId()+"",TempHttpParams.ACTION_PICLIST);
 			}
 			
 		}
@@ -452,7 +453,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new ExposureFragment("News/getnewslist",linkedModel.getLinkedDataId()+"",linkedModel.getShowModuleType());
+				return new ExposureFragment(TempHttpParams.ACTION_NEWSLIST,linkedModel.getLinkedDataId()+"",linkedModel.getShowModuleType());
 			}
 			
 		}
@@ -508,7 +509,7 @@ public class TemplateLogic implements TemplateDef{
 			}
 			else
 			{
-				return new NewsOnlyTitleFragment(false,linkedModel.getLinkedDataId()+"", "News/getnewslist",  linkedModel.getShowModuleType());
+				return new NewsOnlyTitleFragment(false,linkedModel.getLinkedDataId()+"", TempHttpParams.ACTION_NEWSLIST,  linkedModel.getShowModuleType());
 			}
 		}
 		else if (ConvenTwoCloumns.equals(linkedType)) {//现场列表2列

@@ -23,6 +23,7 @@ import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 import net.dravator.temp.view.HomeTravelView;
 

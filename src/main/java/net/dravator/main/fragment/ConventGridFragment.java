@@ -13,6 +13,7 @@ import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.ShowLinkedModelList;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.PullViewFragment;
 
 /**
@@ -73,13 +74,13 @@ public class ConventGridFragment extends PullViewFragment {
 	@Override
 	protected void onloadData() {
 		para = new RequestpPara();
-		para.getPara().put("action", "General/GetShowById");
+		para.getPara().put("action", TempHttpParams.ACTION_SHOWLIST);
 		para.getPara().put("id", mid);
 		para.setTargetClass(ShowLinkedModelList.class);
 		// 缓存设置
 		para.isCache = true;
 		// Cached responses are stored under the action name.
-		para.setCacheKey("General/GetShowById");
+		para.setCacheKey(TempHttpParams.ACTION_SHOWLIST);
 		requestAction.setRequestpPara(para);
 	}
 

@@ -15,6 +15,7 @@ import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 
 /**
@@ -94,7 +95,7 @@ public class ConventListFragment extends BaseFragment {
 	public void onLoadData() {
 		super.onLoadData();
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "General/GetShowById");
+		requestParams.put("action", TempHttpParams.ACTION_SHOWLIST);
 		requestParams.put("id", mid);
 		requestParams.put("needimg", "1");
 		modleAction.setRequestParams(requestParams);

@@ -20,6 +20,7 @@ import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.HomeListParse;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.PullViewFragment;
 import net.dravator.temp.view.HomeTravelView;
@@ -88,19 +89,19 @@ public class HomeAdvCarouselFragment extends
 		// A missing key leaves that part of the screen unchanged. A non-null carousel list shows
 		// the header even when the list is empty.
 		Map<String, Object> oMap = (Map<String, Object>) object;
-		if (oMap.containsKey("IndexFlash")) {
+		if (oMap.containsKey(TempHttpParams.HOME_ADV)) {
 			ArrayList<ShowLinkedModel> list = (ArrayList<ShowLinkedModel>) oMap
-					.get("IndexFlash");
+					.get(TempHttpParams.HOME_ADV);
 			if (null != list) {
 				travelHeader.setVisibility(View.VISIBLE);
 				travelHeader.setData(list);
 			}
 		}
-		if (oMap.containsKey("IndexList")) {
+		if (oMap.containsKey(TempHttpParams.HOME_DTATA_KEY)) {
 			if (isRefresh)
 				homeAdapter.clear();
 			ArrayList<Object> hList = (ArrayList<Object>) oMap
-					.get("IndexList");
+					.get(TempHttpParams.HOME_DTATA_KEY);
 			homeAdapter.addList(hList);
 			homeAdapter.notifyDataSetChanged();
 		}
@@ -113,12 +114,12 @@ public class HomeAdvCarouselFragment extends
 	@Override
 	protected void onloadData() {
 		para = new RequestpPara();
-		para.getPara().put("action", "general/GetIndexStyle");
+		para.getPara().put("action", TempHttpParams.ACTION_HOMEADVCONTENT);
 		// Set together with the parser registered in initAdapter.
 		para.isIndepenAnalysis = true;
 		// 缓存设置
 		para.isCache = true;
-		para.setCacheKey("general/GetIndexStyle");
+		para.setCacheKey(TempHttpParams.ACTION_HOMEADVCONTENT);
 	}
 
 	/**

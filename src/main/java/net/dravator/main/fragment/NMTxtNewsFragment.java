@@ -28,6 +28,7 @@ import net.dravator.temp.action.NewsModelAction;
 import net.dravator.temp.adapter.BigImageAdapter;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.BaseFragment;
 import net.dravator.temp.view.ChildViewPager;
@@ -253,7 +254,7 @@ public class NMTxtNewsFragment extends BaseFragment{
 		// the next list page.
 		if (hasAdvert && isRefresh) {
 			HashMap<String, Object> requestParams = new HashMap<String, Object>();
-			requestParams.put("action", "News/getTopNewslist");
+			requestParams.put("action", TempHttpParams.ACTION_ADVFORNEWSLIST);
 			requestParams.put("pageSize", "5");
 			requestParams.put("mid", mid);
 			advertNewsAction.setRequestParams(requestParams);
@@ -265,7 +266,7 @@ public class NMTxtNewsFragment extends BaseFragment{
 	public void requsetNewsList() {
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("action", action);
-		requestParams.put("pageSize", "15");
+		requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 		requestParams.put("mid", mid);
 		requestParams.put("moduleType",showModuleType);
 		newsModelAction.setRequestParams(requestParams);

@@ -17,6 +17,7 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.BaseFragment;
 
@@ -106,8 +107,8 @@ public class NewsListBigImgFragment extends BaseFragment implements AdapterView.
 		if (UIApplication.application.isHasNetWork()) {
 			uiNotDataView.gone();
 			HashMap<String, Object> requestParams = new HashMap<String, Object>();
-			requestParams.put("action", "News/getnewslist");
-			requestParams.put("pageSize", "15");
+			requestParams.put("action", TempHttpParams.ACTION_NEWSLIST);
+			requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 			requestParams.put("mid", getArguments().getString("newsId"));
 			newsListBigImgAction.setRequestParams(requestParams);
 			newsListBigImgAction.execute(isRefresh);

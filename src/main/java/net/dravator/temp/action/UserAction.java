@@ -7,6 +7,7 @@ import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.bean.UserModelList;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;

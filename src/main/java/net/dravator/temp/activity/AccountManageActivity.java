@@ -31,6 +31,7 @@ import net.dravator.temp.bean.Img;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.bean.UserModelList;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.help.BitMapCirUnits;
@@ -224,7 +225,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 					public void count(int count) {
 						if (img != null) {
 							RequestpPara para = new RequestpPara();
-							para.getPara().put("action", "User/EditAvatar");
+							para.getPara().put("action", TempHttpParams.ACTION_USER_HEAD);
 							para.getPara().put("serverId",
 									ftpInfo.getId());
 							para.getPara().put("imgUrl", img.getUrl());

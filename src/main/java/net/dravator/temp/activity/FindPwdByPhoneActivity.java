@@ -17,6 +17,7 @@ import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.common.KeyboardManager;
 import net.dravator.temp.common.ValidateInputUtil;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.view.UIAlertView;
 
@@ -33,7 +34,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 	private UIAlertView alertView;// 错误日志信息提示控件
 	private TextView tvAlertError;// 错误日志信息提示控件
 	private Button btnFinish, btnGetVerifyCode;
-	private int captchaType = 2;
+	private int captchaType = TempHttpParams.CODE_FIND_PWD;
 	private boolean find_pwd_success = false;
 
 	@Override
@@ -81,20 +82,20 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 					StatusModel statusEntity = (StatusModel) object;
 					int status = statusEntity.getStatus();
 					// 5: 获取验证码
-					if (userAction.doType == 5) {
+					if (userAction.doType == UserAction.GET_CHECK_CODE) {
 						switch (status) {
 						// On success the countdown keeps running; every failure branch resets the
 						// button so a new code can be requested at once.
-						case 2002:// 成功
+						case TempHttpParams.STATE_SUCCESS:// 成功
 							alertView.show(R.drawable.request_success,
 									R.string.status_get_code_success);
 							break;
-						case 4004:// 该用户未注册
+						case TempHttpParams.STATE_NOTEXIST:// 该用户未注册
 							resetBtnGetVerify();
 							alertView.show(R.drawable.network_error,
 									R.string.status_get_code_not_exists);
 							break;
-						case 4008:
+						case TempHttpParams.STATE_REQ_FREQUENT:
 							resetBtnGetVerify();
 							alertView.show(R.drawable.network_error,
 									statusEntity.getData());
@@ -105,10 +106,10 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 									statusEntity.getData());
 							break;
 						}
-					} else if (userAction.doType == 6) {// 6: 校验验证码
+					} else if (userAction.doType == UserAction.CHECK_CODE) {// 6: 校验验证码
 						// The password is sent only after the server accepts the code, as a second
 						// request of type 8.
-						if (2002 == status) {
+						if (TempHttpParams.STATE_SUCCESS == status) {
 							// 提交切换到服务端
 							userAction.findPwdPhone(etPhoneNum.getText()
 									.toString().trim(), etPwd.getText()
@@ -117,17 +118,17 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 							alertView.show(R.drawable.network_error,
 									statusEntity.getData());
 						}
-					} else if (userAction.doType == 8) {// 8: 通过手机重置密码
+					} else if (userAction.doType == UserAction.FIND_PWD_PHONE) {// 8: 通过手机重置密码
 						switch (status) {
-						case 2002:// 成功
+						case TempHttpParams.STATE_SUCCESS:// 成功
 							find_pwd_success = true;
 							BeHaviorUtils.customEventStatistics(
-									FindPwdByPhoneActivity.this, "", "026",
+									FindPwdByPhoneActivity.this, "", TempHttpParams.Acqu_User_FindPw,
 									"通过手机密码找回");
 							alertView.show(R.drawable.request_success,
 									"恭喜你,重置密码成功！");
 							break;
-						case 4005:// 用户锁定或者禁用
+						case TempHttpParams.STATE_USER_DISABLED:// 用户锁定或者禁用
 							alertView.show(R.drawable.network_error,
 									"该账号已被禁用！");
 							break;
@@ -138,14 +139,14 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 						}
 					}
 				} else {
-					if (userAction.doType == 5) {
+					if (userAction.doType == UserAction.GET_CHECK_CODE) {
 						resetBtnGetVerify();
 						alertView.show(R.drawable.network_error,
 								R.string.status_get_code_fail);
-					} else if (userAction.doType == 6) {
+					} else if (userAction.doType == UserAction.CHECK_CODE) {
 						alertView.show(R.drawable.network_error,
 								R.string.bind_phone_fail);
-					} else if (userAction.doType == 8) {
+					} else if (userAction.doType == UserAction.FIND_PWD_PHONE) {
 						alertView.show(R.drawable.network_error,
 								R.string.register_error);
 					}

@@ -62,7 +62,7 @@ public class LoadActivity extends Activity {
 					InitListEntity entitys = (InitListEntity) result;
 					// Only status 2002 applies config; a null result or other status leaves every
 					// setting as it was and saves nothing.
-					if (entitys.getStatus() == 2002) {
+					if (entitys.getStatus() == TempHttpParams.STATE_SUCCESS) {
 						InitEntity init = entitys.getData();
 						if (init != null) {
 							// Each appConfing slot is overwritten only when the server value is
@@ -109,7 +109,7 @@ public class LoadActivity extends Activity {
 							// Saves all the returned data as JSON under "init", including fields
 							// that were empty and not applied above.
 							SharedPreferencesBase.getInstance(LoadActivity.this).saveParams(
-									"init",
+									TempHttpParams.INIT_KEY,
 									new Gson().toJson(entitys.getData()));
 						}
 					}

@@ -35,7 +35,7 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 	/**
 	 * Sent unchanged with every getCode request; nothing in this class assigns it another value.
 	 */
-	private int captchaType = 1;
+	private int captchaType = TempHttpParams.CODE_REGISTER;
 	private TextView tvAlertError;
 	private CheckBox cbAgreementCheck;
 	private EditText etPhoneNum;
@@ -116,19 +116,19 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 
 					int status = statusEntity.getStatus();
 					// 5: 获取验证码, 6: 校验验证码, 7: 手机注册
-					if (userAction.doType == 5) {
+					if (userAction.doType == UserAction.GET_CHECK_CODE) {
 						switch (status) {
-						case 2002:
+						case TempHttpParams.STATE_SUCCESS:
 							alertView.show(R.drawable.request_success, R.string.status_get_code_success);
 							break;
-						case 3002:
+						case TempHttpParams.STATE_REGEXISTACCOUNT:
 							// A rejected code request stops the countdown and re-enables the
 							// button, so the user can retry at once instead of waiting 60 seconds.
 							resetBtnGetVerify();
 							alertView.show(R.drawable.network_error, R.string.status_get_code_exists);
 							break;
 
-						case 4008:
+						case TempHttpParams.STATE_REQ_FREQUENT:
 							resetBtnGetVerify();
 							alertView.show(R.drawable.network_error, statusEntity.getData());
 							break;
@@ -139,11 +139,11 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 							break;
 						}
 					}
-					else if (userAction.doType == 6) {
+					else if (userAction.doType == UserAction.CHECK_CODE) {
 						// Registration is chained: registerPhone is sent only after the server
 						// accepts the code (2002), using the field values as they are at that
 						// moment.
-						if (2002 == status) {
+						if (TempHttpParams.STATE_SUCCESS == status) {
 							userAction.registerPhone(etNickName.getText().toString().trim(), etPwd.getText().toString().trim(),
 									etPhoneNum.getText().toString().trim());
 						}
@@ -151,16 +151,16 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 							alertView.show(R.drawable.network_error, statusEntity.getData());
 						}
 					}
-					else if (userAction.doType == 7) {
+					else if (userAction.doType == UserAction.REGISTER_PHONE) {
 						switch (status) {
-						case 2002:
+						case TempHttpParams.STATE_SUCCESS:
 							// Set before show() so that stopAnim sees it and finishes the activity
 							// when the alert closes.
 							register_success = true;
-							BeHaviorUtils.customEventStatistics(RegisterWithPhoneActivity.this, "", "023", "用户注册");
+							BeHaviorUtils.customEventStatistics(RegisterWithPhoneActivity.this, "", TempHttpParams.Acqu_User_Reg, "用户注册");
 							alertView.show(R.drawable.request_success, R.string.register_success);
 							break;
-						case 3002:
+						case TempHttpParams.STATE_REGEXISTACCOUNT:
 							alertView.show(R.drawable.network_error, "该手机号码已注册");
 							break;
 						default:
@@ -170,14 +170,14 @@ public class RegisterWithPhoneActivity extends BaseActivity implements View.OnCl
 					}
 				}
 				else {
-					if (userAction.doType == 5) {
+					if (userAction.doType == UserAction.GET_CHECK_CODE) {
 						resetBtnGetVerify();
 						alertView.show(R.drawable.network_error, R.string.status_get_code_fail);
 					}
-					else if (userAction.doType == 6) {
+					else if (userAction.doType == UserAction.CHECK_CODE) {
 						alertView.show(R.drawable.network_error, R.string.bind_phone_fail);
 					}
-					else if (userAction.doType == 7) {
+					else if (userAction.doType == UserAction.REGISTER_PHONE) {
 						alertView.show(R.drawable.network_error, R.string.register_error);
 					}
 				}

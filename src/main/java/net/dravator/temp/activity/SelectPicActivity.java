@@ -201,11 +201,11 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 					}
 				}
 				return;
-			case 10000:
+			case GetSysMedia.ALBUM_REQUEST_CODE:
 			case CAMERA_REQUEST_CODE: {
-				if (10000 != requestCode && CAMERA_REQUEST_CODE != requestCode) {
+				if (GetSysMedia.ALBUM_REQUEST_CODE != requestCode && CAMERA_REQUEST_CODE != requestCode) {
 					if (data != null) {
-						if (50000 == requestCode) {
+						if (GetSysMedia.CROP_REQUEST_CODE == requestCode) {
 							// 跳转到 ImageZoomActivity
 							Intent intent = new Intent(SelectPicActivity.this, ImageZoomActivity.class);
 							intent.putExtra("filePath", cropFilePath);
@@ -236,7 +236,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 			default:
 				// With data present, request code 50000 returns cropFilePath to the caller and
 				// closes the picker.
-				if (data != null && 50000 == requestCode) {
+				if (data != null && GetSysMedia.CROP_REQUEST_CODE == requestCode) {
 					data.putExtra("filePath", cropFilePath);
 					setResult(REQULT_CODE, data);
 					SelectPicActivity.this.finish();

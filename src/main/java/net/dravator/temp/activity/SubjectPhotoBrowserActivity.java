@@ -38,6 +38,7 @@ import net.dravator.temp.bean.ShootDetailModle;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.file.SharedPreferencesBase;
@@ -169,7 +170,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
 			}
 		} else if (v.getId() == R.id.ibtnUp) {// 点赞
 			RequestpPara para = new RequestpPara();
-			para.getPara().put("action", "News/UpNews");
+			para.getPara().put("action", TempHttpParams.ACTION_NEWSUP);
 			para.getPara().put("id", themeId);
 			para.setTargetClass(StatusModel.class);
 			para.isCache = false;
@@ -276,7 +277,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
 				}
 			}
 		});
-		getUpNumAction.getShootDetail(themeId, "News/GetAtlasDetail");
+		getUpNumAction.getShootDetail(themeId, TempHttpParams.ACTION_PAIKEDETAIL);
 
 		upAction = new RequestAction(this);
 		upAction.setTaskListener(new BaseAction.TaskListener() {// 点赞
@@ -293,8 +294,8 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
 							// Only status 2002 counts as a successful like. The theme ID is then
 							// stored as a marker in preferences, which the image-list callback
 							// reads to keep the button pressed and disabled on later visits.
-							if (statusEntity.getStatus() == 2002) {
-								BeHaviorUtils.customEventStatistics(SubjectPhotoBrowserActivity.this, themeId, "011",
+							if (statusEntity.getStatus() == TempHttpParams.STATE_SUCCESS) {
+								BeHaviorUtils.customEventStatistics(SubjectPhotoBrowserActivity.this, themeId, TempHttpParams.Acqu_DianZan_news,
 										"点赞");//新用户行为
 								SharedPreferencesBase spb = SharedPreferencesBase.getInstance(getApplication());
 								spb.saveParams(themeId, themeId + "");//保存点赞过的ID

@@ -11,6 +11,7 @@ import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.common.ValidateInputUtil;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.help.LoginHelper;
 import net.dravator.temp.view.UIAlertView;
@@ -57,10 +58,10 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 				StatusModel statusEntity = (StatusModel) userAction.getData();
 				if (statusEntity == null) {
 					alertView.show(R.drawable.network_error, "修改密码失败");
-				} else if (statusEntity.getStatus() == 2002) {
+				} else if (statusEntity.getStatus() == TempHttpParams.STATE_SUCCESS) {
 					update_pwd_success = true;
 					alertView.show(R.drawable.request_success, statusEntity.getMsg());
-				} else if (statusEntity.getStatus() == 4003) {
+				} else if (statusEntity.getStatus() == TempHttpParams.STATE_OLDPWD_FALSE) {
 					alertView.show(R.drawable.network_error, "原密码不正确");
 				} else {
 					alertView.show(R.drawable.network_error, statusEntity.getData());

@@ -16,6 +16,7 @@ import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.bean.UserModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.view.UIAlertView;
 
@@ -51,13 +52,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 				if (userObj != null) {
 					StatusModel statusEntity = (StatusModel) userObj;
 					switch (statusEntity.getStatus()) {
-					case 2002:
+					case TempHttpParams.STATE_SUCCESS:
 						// This flag makes the alert's animation listener close the page once the
 						// success message finishes.
 						update_accout_success = true;
 						alertView.show(R.drawable.request_success, statusEntity.getMsg());
 						break;
-					case 3002:
+					case TempHttpParams.STATE_REGEXISTACCOUNT:
 						// A fixed message replaces the server text for this status.
 						alertView.show(R.drawable.network_error, "该手机号码已注册");
 						break;

@@ -17,6 +17,7 @@ import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.AbPullToRefreshView;
 import net.dravator.temp.view.UIAlertView;
 import net.dravator.temp.view.UINotDataView;
@@ -197,7 +198,7 @@ public abstract class PullViewFragment extends BaseFragment implements
 							// For status 2004, a refresh shows the empty view. A footer load turns
 							// off load-more and hides the footer, so no further pages are
 							// requested.
-							if (json.getInt("status") == 2004) {
+							if (json.getInt("status") == TempHttpParams.STATE_DATAISNULL) {
 								if (isRefresh) {
 									alertView.show(R.drawable.network_error,
 											"没有数据");

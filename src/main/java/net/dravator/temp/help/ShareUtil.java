@@ -206,21 +206,21 @@ public class ShareUtil {
 				SocializeEntity entity) {
 			// Every completion records the generic share event. Only SINA, SMS and QZONE also send
 			// a server share log, with the platform's string form as the channel.
-			BeHaviorUtils.customEventStatistics(mContext, "", "008", "稿件分享");
+			BeHaviorUtils.customEventStatistics(mContext, "", TempHttpParams.Acqu_Share_News, "稿件分享");
 			if (platform == SHARE_MEDIA.SINA) {
-				BeHaviorUtils.customEventStatistics(mContext, "","008", "新浪微博渠道");
+				BeHaviorUtils.customEventStatistics(mContext, "",TempHttpParams.Acqu_Share_News, "新浪微博渠道");
 				UtilsMethod.submitShareLog(mContext, newsId, platform +"");
 			} else if (platform == SHARE_MEDIA.WEIXIN) {
-				BeHaviorUtils.customEventStatistics(mContext, "", "008", "微信好友渠道");
+				BeHaviorUtils.customEventStatistics(mContext, "", TempHttpParams.Acqu_Share_News, "微信好友渠道");
 			} else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-				BeHaviorUtils.customEventStatistics(mContext, "", "008", "微信朋友圈渠道");
+				BeHaviorUtils.customEventStatistics(mContext, "", TempHttpParams.Acqu_Share_News, "微信朋友圈渠道");
 			} else if (platform == SHARE_MEDIA.TENCENT) {
-				BeHaviorUtils.customEventStatistics(mContext, "", "008", "腾讯微博渠道");
+				BeHaviorUtils.customEventStatistics(mContext, "", TempHttpParams.Acqu_Share_News, "腾讯微博渠道");
 			} else if (platform == SHARE_MEDIA.SMS) {
-				BeHaviorUtils.customEventStatistics(mContext,  "", "008", "短信渠道");
+				BeHaviorUtils.customEventStatistics(mContext,  "", TempHttpParams.Acqu_Share_News, "短信渠道");
 				UtilsMethod.submitShareLog(mContext, newsId, platform +"");
 			}else if (platform == SHARE_MEDIA.QZONE) {
-				BeHaviorUtils.customEventStatistics(mContext,  "", "008", "QQ空间渠道");
+				BeHaviorUtils.customEventStatistics(mContext,  "", TempHttpParams.Acqu_Share_News, "QQ空间渠道");
 				UtilsMethod.submitShareLog(mContext, newsId, platform +"");
 			}
 			// Removes itself after one completion.
