@@ -82,8 +82,7 @@ public class NewsPageActivity extends BasePageActivity implements
                     for (int i = 0; i < allItem.size(); i++) {
                         ShowLinkedModel navigation = (ShowLinkedModel) allItem
                                 .get(i);
-                        Fragment fragment = null;
-                        fragment = TemplateLogic.skipToTemplate(
+                        Fragment fragment = TemplateLogic.skipToTemplate(
                                 NewsPageActivity.this, navigation, 2);
                         alArrayList.add(fragment);
                     }

@@ -79,7 +79,6 @@ public class TemplateLogic implements TemplateDef{
 		bundle.putString("id", linkedModel.getLinkedDataId()+"");
 		bundle.putString("title", linkedModel.getTitle());
 		bundle.putString("moduleType",linkedModel.getShowModuleType());
-		Fragment fragment = null;
 		
 		
 		String linkedType = linkedModel.getShowModuleType();
@@ -477,16 +476,14 @@ public class TemplateLogic implements TemplateDef{
 		else if("700001".equals(linkedType))
 		{
 			// With type 1 the home code opens nothing. With other types the result depends on the
-			// global home style rather than on the model.
+			// global home style; only the COMBINATION style reads the model.
 			if(type==1)
 			{
 				
 			}
 			else
 			{
-				fragment = initHomeStyle(linkedModel);
-				
-				return fragment;
+				return initHomeStyle(linkedModel);
 			}
 			
 		}

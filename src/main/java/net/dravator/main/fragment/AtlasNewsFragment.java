@@ -186,8 +186,7 @@ public class AtlasNewsFragment extends
 	 * No arguments are set; the fragment needs nothing from its creator.
 	 */
 	public static AtlasNewsFragment newInstance() {
-		AtlasNewsFragment atlasNewsFragment = new AtlasNewsFragment();
-		return atlasNewsFragment;
+		return new AtlasNewsFragment();
 	}
 
 	@Override

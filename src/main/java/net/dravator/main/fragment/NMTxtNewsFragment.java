@@ -290,7 +290,7 @@ public class NMTxtNewsFragment extends BaseFragment{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
 		// List positions count one row ahead of the adapter, so position 1 is adapter item 0.
-		NewsModel newsModle = (NewsModel) newsModleAdapter.getItem(position - 1);
+		NewsModel newsModle = newsModleAdapter.getItem(position - 1);
 		//将已读状态存入文件
 		SharedPreferencesDao.setReading(getActivity(), String.valueOf(newsModle.getId()));
 		// isLink 2 opens linkUrl in an external viewer. Every other value goes to the in-app

@@ -52,7 +52,6 @@ public class TakePhotoAction extends BaseAction {
 
 	@Override
 	protected void doInbackground() {
-		Object data = HttpRequestHelper.getData(HttpRequestHelper.post(params), type);
-		update(data);
+		update(HttpRequestHelper.getData(HttpRequestHelper.post(params), type));
 	}
 }

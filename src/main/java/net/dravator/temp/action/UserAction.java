@@ -153,12 +153,10 @@ public class UserAction extends BaseAction {
 	protected void doInbackground() {
 		switch (doType) {
 		case REGISTER:
-			StatusModel statusEntity = HttpRequestHelper.register(userName, pwd,email);
-			update(statusEntity);
+			update(HttpRequestHelper.register(userName, pwd,email));
 			break;
 		case REGISTER_PHONE:
-			StatusModel statusModel = HttpRequestHelper.registerByPhone(userName, pwd, phone);
-			update(statusModel);
+			update(HttpRequestHelper.registerByPhone(userName, pwd, phone));
 			
 			break;
 		case LOGIN:
@@ -169,29 +167,24 @@ public class UserAction extends BaseAction {
 			update(entity);
 			break;
 		case FIND_PWD:
-			StatusModel status = HttpRequestHelper.findPwd(email);
-			update(status);
+			update(HttpRequestHelper.findPwd(email));
 			break;
 		case FIND_PWD_PHONE:
-			StatusModel model = HttpRequestHelper.findPwdPhone(phone, newPwd);
-			update(model);
+			update(HttpRequestHelper.findPwdPhone(phone, newPwd));
 			break;
 		case UPDATE_PWD:
-			StatusModel result = HttpRequestHelper.updatePwd(oldPwd, newPwd);
-			update(result);
+			update(HttpRequestHelper.updatePwd(oldPwd, newPwd));
 			break;
 		case GET_CHECK_CODE:
-			StatusModel statusModle = HttpRequestHelper.getCheckCode(captchaType, phone);
-			update(statusModle);
+			update(HttpRequestHelper.getCheckCode(captchaType, phone));
 			break;
 		case CHECK_CODE:
-			StatusModel checkResult = HttpRequestHelper.checkCode(phone, code);
-			update(checkResult);
+			update(HttpRequestHelper.checkCode(phone, code));
 			break;
 		case UPDATE_ACCOUNT:
 			StatusModel accountResult=HttpRequestHelper.updateAccount(userName);
 			update(accountResult);
-			if(accountResult!=null&&accountResult.getStatus()==2002){
+			if(accountResult!=null&&accountResult.getStatus()==TempHttpParams.STATE_SUCCESS){
 				UserModel u=UIApplication.getInstance().getUserModel();
 				u.setUserName(userName);
 				UIApplication.getInstance().setUserModel(u);

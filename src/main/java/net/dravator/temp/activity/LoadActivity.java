@@ -46,9 +46,7 @@ public class LoadActivity extends Activity {
 				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				String result = HttpPostHeader.getInstance().doPost(params,
 						url);
-				InitListEntity entitys = (InitListEntity) GsonTools.getObject(
-						result, InitListEntity.class);
-				update(entitys);
+				update(GsonTools.getObject(result, InitListEntity.class));
 			}
 		};
 		initAction.setTaskListener(new BaseAction.TaskListener() {
