@@ -157,9 +157,9 @@ public class NewsContentActivity extends BaseActivity implements
 
 					switch (msg.what) {
 					case PROGRESS_CHANGED:
-						int i = mediaPlayer.getCurrentPosition();
-						currTime.setText(parseTime(i));
-						videoSeekBar.setProgress(i);
+						int position = mediaPlayer.getCurrentPosition();
+						currTime.setText(parseTime(position));
+						videoSeekBar.setProgress(position);
 						myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 						break;
 					default:

@@ -168,9 +168,9 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
 						case PROGRESS_CHANGED:
-									int i=mediaPlayer.getCurrentPosition();									
-									currTime.setText(parseTime(i));
-									videoSeekBar.setProgress(i);
+									int position=mediaPlayer.getCurrentPosition();									
+									currTime.setText(parseTime(position));
+									videoSeekBar.setProgress(position);
 									myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 							break;
 						}
@@ -496,12 +496,12 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	private  String parseTime(int duration){
-		int i=duration/1000;
-		int j=i/60;
-		int k=j/60;
-		int l=i%60;
-		int m=j%60;
-		return String.format("%02d:%02d:%02d", k,m,l);
+		int totalSeconds=duration/1000;
+		int totalMinutes=totalSeconds/60;
+		int hours=totalMinutes/60;
+		int seconds=totalSeconds%60;
+		int minutes=totalMinutes%60;
+		return String.format("%02d:%02d:%02d", hours,minutes,seconds);
 	}
     
     /**

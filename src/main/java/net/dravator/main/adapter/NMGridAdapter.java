@@ -32,9 +32,9 @@ public class NMGridAdapter extends BaseAdapter {
         clickListener = listener;
     }
 
-    public void setData(ArrayList<Object> object) {
+    public void setData(ArrayList<Object> items) {
         allItems.clear();
-        allItems.addAll(object);
+        allItems.addAll(items);
         notifyDataSetChanged();
 
     }
@@ -78,30 +78,30 @@ public class NMGridAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        ShowLinkedModel object = (ShowLinkedModel) getItem(position);
+        ShowLinkedModel model = (ShowLinkedModel) getItem(position);
         if (position == numIndex && isTop) {
             holder.tvTitle.setTextColor(view.getContext().getResources().getColor(R.color.home_title_bg));
         } else {
             holder.tvTitle.setTextColor(Color.parseColor("#333333"));
         }
-        if (object.getIsDefault() == 1) {
+        if (model.getIsDefault() == 1) {
             holder.tvTitle.setEnabled(false);
         } else {
             holder.tvTitle.setEnabled(true);
         }
-        if (isDelete && object.getIsDefault() != 1) {
+        if (isDelete && model.getIsDefault() != 1) {
             holder.tvTitle.setBackgroundResource(R.drawable.btn_column_item_delete_click);
         } else {
             holder.tvTitle.setBackgroundResource(R.drawable.btn_column_item_click);
         }
 
-        holder.tvTitle.setText(object.getTitle());
+        holder.tvTitle.setText(model.getTitle());
 
         if (!isDelete && isTop) {
             holder.tvTitle.setOnClickListener(null);
             holder.tvTitle.setEnabled(false);
         } else {
-            holder.tvTitle.setOnClickListener(new ItemClick(object));
+            holder.tvTitle.setOnClickListener(new ItemClick(model));
             holder.tvTitle.setEnabled(true);
         }
 

@@ -16,8 +16,8 @@ import net.dravator.temp.file.SharedPreferencesDao;
 public class NMNewsModleAdapter extends PowerAdapter<NewsModel> {
 	private Context context;
 
-	public NMNewsModleAdapter(Context context, int layoutId, int[] holder, Class<?> objectClass, String[] map) {
-		super(context, layoutId, holder, objectClass, map);
+	public NMNewsModleAdapter(Context context, int layoutId, int[] toIds, Class<?> objectClass, String[] columnNames) {
+		super(context, layoutId, toIds, objectClass, columnNames);
 		this.context = context;
 		this.setAdapterLoadNetWorkImgCallBack(adapterLoadNetWorkImgCallBack);
 		this.setViewBinder(viewBinder);
@@ -28,10 +28,10 @@ public class NMNewsModleAdapter extends PowerAdapter<NewsModel> {
 		@Override
 		public void binderViewValue(View parentView, View itemView, int position) {
 			if (itemView.getId() == R.id.videoPlay) {
-				NewsModel objectView = getItem(position);
+				NewsModel newsModel = getItem(position);
 				ImageView videoPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
-				if (objectView.getNewsType() == 100002) {
-					if (TextUtils.isEmpty(objectView.getImgUrl())) {
+				if (newsModel.getNewsType() == 100002) {
+					if (TextUtils.isEmpty(newsModel.getImgUrl())) {
 						videoPlay.setVisibility(View.GONE);
 					} else {
 						videoPlay.setVisibility(View.VISIBLE);
@@ -41,27 +41,27 @@ public class NMNewsModleAdapter extends PowerAdapter<NewsModel> {
 					videoPlay.setVisibility(View.GONE);
 				}
 			} else if (itemView.getId() == R.id.tvNewssummary) {
-				NewsModel objectView = getItem(position);
+				NewsModel newsModel = getItem(position);
 				TextView description = (TextView) itemView.findViewById(R.id.tvNewssummary);
 				TextView textTitle = (TextView) parentView.findViewById(R.id.tvNewsTxt);
                 TextView tvNewsTag = (TextView) parentView.findViewById(R.id.tvNewsTag);
-				boolean isRead = SharedPreferencesDao.getReading(context, String.valueOf(objectView.getId()));
+				boolean isRead = SharedPreferencesDao.getReading(context, String.valueOf(newsModel.getId()));
 				if (isRead) {
 					textTitle.setTextColor(context.getResources().getColor(R.color.reading_text_color));
 				} else {
 					textTitle.setTextColor(context.getResources().getColor(R.color.list_news_txt_color));
 				}
-				if (!TextUtils.isEmpty(objectView.getDescription())) {
+				if (!TextUtils.isEmpty(newsModel.getDescription())) {
 					description.setVisibility(View.VISIBLE);
 					textTitle.setSingleLine(true);
-					description.setText(objectView.getDescription());
+					description.setText(newsModel.getDescription());
 				} else {
 					description.setVisibility(View.GONE);
 					textTitle.setSingleLine(false);
 				}
 				
-				if (!TextUtils.isEmpty(objectView.getNewsTag())) {
-					tvNewsTag.setText(objectView.getNewsTag());
+				if (!TextUtils.isEmpty(newsModel.getNewsTag())) {
+					tvNewsTag.setText(newsModel.getNewsTag());
 					tvNewsTag.setVisibility(View.VISIBLE);
 				} else {
 					tvNewsTag.setVisibility(View.GONE);

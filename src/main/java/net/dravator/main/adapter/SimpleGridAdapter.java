@@ -13,8 +13,8 @@ import net.dravator.temp.common.Reflection;
 
 public class SimpleGridAdapter extends PowerAdapter<ShowLinkedModel> {
 
-	public SimpleGridAdapter(Context context, int layoutId, int[] holder, Class<?> objectClass, String[] map) {
-		super(context, layoutId, holder, objectClass, map);
+	public SimpleGridAdapter(Context context, int layoutId, int[] toIds, Class<?> objectClass, String[] columnNames) {
+		super(context, layoutId, toIds, objectClass, columnNames);
 		this.setAdapterLoadNetWorkImgCallBack(adapterLoadNetWorkImgCallBack);
 		this.setViewBinder(viewBinder);
 	}
@@ -24,8 +24,8 @@ public class SimpleGridAdapter extends PowerAdapter<ShowLinkedModel> {
 		@Override
 		public void binderViewValue(View parentView, View itemView, int position) {
 			if (itemView.getId() == R.id.ibtnClickActivity) {
-				ShowLinkedModel objectView = getItem(position);
-				itemView.setOnClickListener(new ItemClick(objectView));
+				ShowLinkedModel model = getItem(position);
+				itemView.setOnClickListener(new ItemClick(model));
 			}
 		}
 	};

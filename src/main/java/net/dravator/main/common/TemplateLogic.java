@@ -605,11 +605,11 @@ public class TemplateLogic implements TemplateDef{
 	 * 统一的跳转详情方法
 	 * @param newsModle
 	 */
-  public static void skipToDetail(Context mActivity,NewsModel newsModle)
+  public static void skipToDetail(Context context,NewsModel newsModle)
   {
 	    Bundle bundle = new Bundle();
 
-		BeHaviorUtils.customEventStatistics(mActivity, newsModle.getId()+"", "004", "新闻稿件点击");
+		BeHaviorUtils.customEventStatistics(context, newsModle.getId()+"", TempHttpParams.Acqu_Click_News, "新闻稿件点击");
 	  
 		// Module type 2 and every unlisted module type share the same rule. isLink 1 opens the web
 		// view on linkUrl with its own bundle; otherwise the full news detail screen opens.
@@ -621,27 +621,27 @@ public class TemplateLogic implements TemplateDef{
 				exBundle.putString("title", newsModle.getTitle());
 				exBundle.putString("linkUrl", newsModle.getLinkUrl());
 				exBundle.putBoolean("isHide", false);
-				WapDetailActivity.launcher(mActivity, WapDetailActivity.class, exBundle);
+				WapDetailActivity.launcher(context, WapDetailActivity.class, exBundle);
 			}
 			else
 			{
 				bundle.putString("title", "详情");
 				bundle.putString("id", newsModle.getId()+"");
-				bundle.putString("action", "News/GetNewsDetail");
+				bundle.putString("action", TempHttpParams.ACTION_NEWSDETAIL);
 				// 100003: radio news
 				if(newsModle.getNewsType() == 100003 && !TextUtils.isEmpty(newsModle.getVideoUrl()))
 				{
 					bundle.putBoolean("isRadio", true);
 					bundle.putString("radioUrl", newsModle.getVideoUrl());
 				}
-				NewsDetailActivity.launcher(mActivity, NewsDetailActivity.class, bundle);
+				NewsDetailActivity.launcher(context, NewsDetailActivity.class, bundle);
 			}
 		}else if(newsModle.getModuleType()==4
 				||newsModle.getModuleType()==8){
 			
 				bundle.putString("title", "详情");
 				bundle.putString("id", newsModle.getId()+"");
-				bundle.putString("action", "News/GetNewsDetail");
+				bundle.putString("action", TempHttpParams.ACTION_NEWSDETAIL);
 				// The radio flags are added only when a non-empty video URL exists. A 100003 item
 				// without one opens as a plain article.
 				if(newsModle.getNewsType() == 100003 && !TextUtils.isEmpty(newsModle.getVideoUrl()))
@@ -649,20 +649,20 @@ public class TemplateLogic implements TemplateDef{
 					bundle.putBoolean("isRadio", true);
 					bundle.putString("radioUrl", newsModle.getVideoUrl());
 				}
-				NewsContentActivity.launcher(mActivity, NewsContentActivity.class, bundle);
+				NewsContentActivity.launcher(context, NewsContentActivity.class, bundle);
 		}else if(newsModle.getModuleType()==16)
 		{
 			String url = newsModle.getVideoUrl();
 			// The context is cast to Activity here, so module type 16 needs an Activity caller.
 			// Any other Context throws ClassCastException.
-			VideoPlayerHelper.palyVideo(url, (Activity) mActivity, null);
+			VideoPlayerHelper.palyVideo(url, (Activity) context, null);
 		}
 		else if(newsModle.getModuleType()==-1)
 		{
 			bundle.putString("title", newsModle.getTitle());
 			// ImageTextActivity reads the id under "mid", not "id" as the other screens do.
 			bundle.putString("mid", newsModle.getId()+"");
-			ImageTextActivity.launcher(mActivity, ImageTextActivity.class, bundle);
+			ImageTextActivity.launcher(context, ImageTextActivity.class, bundle);
 		}
 		else
 		{
@@ -673,19 +673,19 @@ public class TemplateLogic implements TemplateDef{
 				exBundle.putString("title", newsModle.getTitle());
 				exBundle.putString("linkUrl", newsModle.getLinkUrl());
 				exBundle.putBoolean("isHide", false);
-				WapDetailActivity.launcher(mActivity, WapDetailActivity.class, exBundle);
+				WapDetailActivity.launcher(context, WapDetailActivity.class, exBundle);
 			}
 			else
 			{
 				bundle.putString("title", "详情");
 				bundle.putString("id", newsModle.getId()+"");
-				bundle.putString("action", "News/GetNewsDetail");
+				bundle.putString("action", TempHttpParams.ACTION_NEWSDETAIL);
 				if(newsModle.getNewsType() == 100003 && !TextUtils.isEmpty(newsModle.getVideoUrl()))
 				{
 					bundle.putBoolean("isRadio", true);
 					bundle.putString("radioUrl", newsModle.getVideoUrl());
 				}
-				NewsDetailActivity.launcher(mActivity, NewsDetailActivity.class, bundle);
+				NewsDetailActivity.launcher(context, NewsDetailActivity.class, bundle);
 			}
 			
 		}

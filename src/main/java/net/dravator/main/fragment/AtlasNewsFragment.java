@@ -196,20 +196,20 @@ public class AtlasNewsFragment extends
 		// even when offline.
 		if (isRefresh) {
 			// 加载顶部滚动图
-			HashMap<String, Object> _map = new HashMap<String, Object>();
-			_map.put("action", "General/GetShowByKey");
-			_map.put("key", "IndexFlash");
-			atlasNewsBannerAction.setRequestParams(_map);
+			HashMap<String, Object> requestParams = new HashMap<String, Object>();
+			requestParams.put("action", TempHttpParams.ACTION_HOME);
+			requestParams.put("key", TempHttpParams.HOME_ADVROTATION_KEY);
+			atlasNewsBannerAction.setRequestParams(requestParams);
 			atlasNewsBannerAction.execute(true);
 		}
 		// 加载新闻记录
 		if (UIApplication.application.isHasNetWork()) {
 			uiNotDataView.gone();
-			HashMap<String, Object> _map = new HashMap<String, Object>();
-			_map.put("action", "general/GetIndexNewslist");
+			HashMap<String, Object> requestParams = new HashMap<String, Object>();
+			requestParams.put("action", "general/GetIndexNewslist");
 			// Page size is sent as the string "15".
-			_map.put("pageSize", "15");
-			atlasNewsAction.setRequestParams(_map);
+			requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
+			atlasNewsAction.setRequestParams(requestParams);
 			atlasNewsAction.execute(isRefresh);
 
 		} else {
@@ -229,19 +229,18 @@ public class AtlasNewsFragment extends
 		// Entries whose other equals "100005" open the photo browser with themeId and title. All
 		// other entries go through TemplateLogic.
 		List<Object> models = travelHeader.getAlAdvertinfos();
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 		if (null != models && models.size() > 0) {
-			ShowLinkedModel m = (ShowLinkedModel) models.get(curPosition);
-			if(m.getOther() != null && m.getOther().equals("100005"))
+			ShowLinkedModel model = (ShowLinkedModel) models.get(curPosition);
+			if(model.getOther() != null && model.getOther().equals("100005"))
 			{
-				String id = String.valueOf(m.getLinkedDataId());
-				b.putString("themeId", id);
-				b.putString("title", m.getTitle());
+				bundle.putString("themeId", String.valueOf(model.getLinkedDataId()));
+				bundle.putString("title", model.getTitle());
 				SubjectPhotoBrowserActivity.launcher(getActivity(),
-						SubjectPhotoBrowserActivity.class, b);
+						SubjectPhotoBrowserActivity.class, bundle);
 			}
 			else
-				TemplateLogic.skipToTemplate(getActivity(), m, 1);
+				TemplateLogic.skipToTemplate(getActivity(), model, 1);
 		}
 	}
 }

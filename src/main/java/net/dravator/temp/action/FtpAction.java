@@ -21,7 +21,7 @@ public class FtpAction extends BaseAction {
 	/**
 	 * 设置请求的接口，由 execute 发出
 	 */
-	public void getPODCAST_FTP(String action) {
+	public void setAction(String action) {
 		this.action = action;
 	}
 

@@ -94,7 +94,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		ftpAction.getPODCAST_FTP("general/GetPicServer");
+		ftpAction.setAction(TempHttpParams.ACTION_PAIKEFTP);
 		headAtion = new RequestAction(this);
 		headAtion.setTaskListener(new BaseAction.TaskListener() {
 

@@ -43,7 +43,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 	public final int IMAGE_PROCESS = 10001;
 	private Button btn_take_photo, btn_pick_photo, btn_cancel;
 	// LinearLayout自定义控件
-	private LinearLayout layout_2;
+	private LinearLayout popLayout;
 	private GetSysMedia getSysMedia;
 
 	/** 拍照 */
@@ -68,9 +68,9 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		btn_pick_photo = (Button) this.findViewById(R.id.btn_pick_photo);
 		btn_cancel = (Button) this.findViewById(R.id.btn_cancel);
 		getSysMedia = new GetSysMedia(this);
-		layout_2 = (LinearLayout) this.findViewById(R.id.pop_layout);
+		popLayout = (LinearLayout) this.findViewById(R.id.pop_layout);
 		// 防止点击背景退出
-		layout_2.setOnClickListener(new View.OnClickListener() {
+		popLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -98,7 +98,7 @@ public class UserHeadActivtiy extends BaseActivity {
 			}
 		});
 
-		ftpAction.getPODCAST_FTP("general/GetPicServer");
+		ftpAction.setAction(TempHttpParams.ACTION_PAIKEFTP);
 		
 		headAtion = new RequestAction(this);
 		 headAtion.setTaskListener(new BaseAction.TaskListener() {

@@ -25,10 +25,10 @@ private Context context;
 
 PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 	@Override
-	public void binderViewValue(View group, View parentView, int position) {
-		if(parentView.getId() == R.id.videoPlay){
+	public void binderViewValue(View parentView, View itemView, int position) {
+		if(itemView.getId() == R.id.videoPlay){
 			NewsModel newsModel = getItem(position);
-			ImageView videoPlay = (ImageView) parentView.findViewById(R.id.videoPlay); 
+			ImageView videoPlay = (ImageView) itemView.findViewById(R.id.videoPlay); 
 			if(newsModel.getNewsType() == 100002){
 				if(TextUtils.isEmpty(newsModel.getImgUrl())){
 					videoPlay.setVisibility(View.GONE);
@@ -39,10 +39,10 @@ PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 				videoPlay.setVisibility(View.GONE);
 			}
 			
-		}else if(parentView.getId() == R.id.tvNewssummary){
+		}else if(itemView.getId() == R.id.tvNewssummary){
 			NewsModel item = getItem(position);
-			TextView tvNewssummary = (TextView) parentView.findViewById(R.id.tvNewssummary);
-			TextView tvNewsTxt = (TextView) group.findViewById(R.id.tvNewsTxt);
+			TextView tvNewssummary = (TextView) itemView.findViewById(R.id.tvNewssummary);
+			TextView tvNewsTxt = (TextView) parentView.findViewById(R.id.tvNewsTxt);
 			if(SharedPreferencesDao.getReading(context,String.valueOf(item.getId()))){
 				tvNewsTxt.setTextColor(context.getResources().getColor(R.color.reading_text_color));
 			}else{
@@ -56,9 +56,9 @@ PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 				tvNewssummary.setVisibility(View.GONE);
 				tvNewsTxt.setSingleLine(false);
 			}
-		}else if (parentView.getId() == R.id.lableItem) {
+		}else if (itemView.getId() == R.id.lableItem) {
 			NewsModel item = getItem(position);
-			TextView tvLableItem = (TextView) parentView.findViewById(R.id.lableItem);
+			TextView tvLableItem = (TextView) itemView.findViewById(R.id.lableItem);
 			if(!TextUtils.isEmpty(item.getDescription())){
 				tvLableItem.setVisibility(View.VISIBLE);
 				tvLableItem.setText(item.getDescription());;

@@ -79,12 +79,11 @@ public class SharedPreferencesDao {
 	 * 保存用户等级
 	 * 
 	 * @param context
-	 * @param userPhone
+	 * @param userLevel
 	 */
-	public static void saveUserLevel(Context context, int userPhone) {
-		// The parameter named userPhone carries the level value.
+	public static void saveUserLevel(Context context, int userLevel) {
 		SharedPreferencesBase.getInstance(context).saveParams(
-				SharedPreferencesKey.USER_LEVEL, userPhone);
+				SharedPreferencesKey.USER_LEVEL, userLevel);
 	}
 
 	/**
@@ -278,12 +277,9 @@ public class SharedPreferencesDao {
 				SharedPreferencesKey.COLUMN_LEAD);
 	}
 
-	/**
-	 * The parameter named shootLead sets the column flag, not SHOOT_LEAD.
-	 */
-	public static void saveColumnLead(Context context, boolean shootLead) {
+	public static void saveColumnLead(Context context, boolean columnLead) {
 		SharedPreferencesBase.getInstance(context).saveParams(
-				SharedPreferencesKey.COLUMN_LEAD, shootLead);
+				SharedPreferencesKey.COLUMN_LEAD, columnLead);
 	}
 
 	/**

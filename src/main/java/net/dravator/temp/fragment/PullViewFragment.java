@@ -131,12 +131,12 @@ public abstract class PullViewFragment extends BaseFragment implements
 
 	/**
 	 * @title 设置整个布局的背景颜色
-	 * @param rescouceId
+	 * @param color
 	 * @return void
 	 */
-	public void setBgColor(int rescouceId) {
+	public void setBgColor(int color) {
 		// setBackgroundColor takes a color value, not a resource id, so pass a resolved color.
-		pullViewLayout.setBackgroundColor(rescouceId);
+		pullViewLayout.setBackgroundColor(color);
 	}
 
 	/**

@@ -109,13 +109,13 @@ public class ShareUtil {
 	 * The context from getStance is cast to Activity here and for the QQ handlers, so it must be
 	 * an Activity or a ClassCastException is thrown.
 	 */
-	public void share(String shareContent, String content) {// content 进过缩短的 新闻链接
+	public void share(String shareContent, String url) {// url 进过缩短的 新闻链接
 		UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
 		// 分享的url的基准，可以替换
 		String contentUrl = TempHttpParams.appConfing[4];
 		// Both null and empty links keep the appConfing[4] default.
-		if (!TextUtils.isEmpty(content)) {
-			contentUrl = content;
+		if (!TextUtils.isEmpty(url)) {
+			contentUrl = url;
 		}
 		
 		// The news id is handed to WXData before the share panel opens.

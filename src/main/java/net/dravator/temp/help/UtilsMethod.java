@@ -124,11 +124,11 @@ public class UtilsMethod {
 			}
 			@Override
 			public void onPostExecute() {
-				Object resultResult = baseAction.getData();
-				if (null != resultResult) {
+				Object data = baseAction.getData();
+				if (null != data) {
 					// Assumes the task data is a StatusModel; any other type throws
 					// ClassCastException.
-					StatusModel status = (StatusModel) resultResult;
+					StatusModel status = (StatusModel) data;
 					ToastView.showToast(status.getMsg());
 				}
 			}
