@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AbFramework PowerAdapter (the library itself can't be had). A list adapter over
+ * Stand-in for the com.ab library's PowerAdapter (the library itself can't be had). A list adapter over
  * items of modelClass: each row inflates itemLayoutId; the view toIds[i] gets the item's field
  * columnNames[i] (same position, read by reflection): a TextView its text, an ImageView the value
  * as an image path through the IAdapterLoadNetWorkImgCallBack (nothing loads without one). Then

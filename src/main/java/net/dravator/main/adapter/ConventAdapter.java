@@ -111,7 +111,7 @@ public class ConventAdapter extends BaseAdapter {
 		holder.parents[0].setOnClickListener(new ItemClick(modelOne));
 
 		// With an odd total, the last row hides its right half. INVISIBLE keeps its space in the
-		// layout. It is set back to VISIBLE above because rows are recycled.
+		// layout. It is set back to VISIBLE in the first branch because rows are recycled.
 		if (modelList.size() > position * 2 + 1) {
 
 			ShowLinkedModel modelTwo = modelList.get(position * 2 + 1);
