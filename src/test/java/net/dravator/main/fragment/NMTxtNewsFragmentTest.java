@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** A news column (FragmentActivity as TemplateLogic opens it) over 20 news of column 110, the first 3 on top. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class NMTxtNewsFragmentTest extends AppHost.WithServer {
 				+ "\",\"linkedDataId\":" + mid + "}", ShowLinkedModel.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class);
 		intent.putExtra("data", column);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as after the tap that opens a column
 		screen = AppHost.start(FragmentActivity.class, intent);
 		list = (XListView) screen.findViewById(R.id.listView);
 	}
